@@ -1,0 +1,29 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
+
+/**
+ * The application: loads the config and the screen size at start.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Variable.WIDTH = metrics.widthPixels;
+        Variable.DESITY = metrics.density;
+        ConfigureUtils.init(this);
+    }
+}

@@ -1,0 +1,96 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A module's screen: the action bar above the content that the subclass makes. The host hands it
+ * its sign, and the config gives its module_data and api_data.
+ */
+public abstract class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenuClickListener {
+
+    protected String sign;
+    protected Map<String, String> module_data = new HashMap<>();
+    protected Map<String, String> api_data = new HashMap<>();
+    protected Context mContext;
+    protected Activity mActivity;
+    protected HogeActionBar actionBar;
+    protected FinalDb fdb;
+    protected SharedPreferenceService mSharedPreferenceService;
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+
+    protected abstract View getContentView(LayoutInflater inflater);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+        mContext = mActivity;
+        fdb = Util.getFinalDb();
+        mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        if (getArguments() != null) {
+            sign = getArguments().getString("sign");
+        }
+        Map<String, String> module = ConfigureUtils.getModuleData(sign);
+        if (module != null) {
+            module_data = module;
+            api_data = ConfigureUtils.toMap(module.get("api_data"));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(mContext);
+        root.setOrientation(LinearLayout.VERTICAL);
+        actionBar = new HogeActionBar(mContext);
+        actionBar.setOnMenuClickListener(this);
+        root.addView(actionBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
+        View content = getContentView(inflater);
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        initActionBar();
+        return root;
+    }
+
+    /** Adds the loading and failure layouts to a content view; both start hidden. */
+    protected void initBaseViews(View contentView) {
+        ViewGroup group = (ViewGroup) contentView;
+        mRequestLayout = LayoutInflater.from(mContext).inflate(R.layout.base_request_layout, group, false);
+        mLoadingFailureLayout = LayoutInflater.from(mContext).inflate(R.layout.base_failure_layout, group, false);
+        mRequestLayout.setVisibility(View.GONE);
+        mLoadingFailureLayout.setVisibility(View.GONE);
+        group.addView(mRequestLayout);
+        group.addView(mLoadingFailureLayout);
+    }
+
+    /** Title and colours from the module's name and the config. */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+        actionBar.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#ff4c87"));
+    }
+
+    /** The back view closes the screen. */
+    @Override
+    public void onMenuClick(int mid, View v) {
+        if (mid == HogeActionBar.BACK && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenbefen.android.util.HGLNet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs a GET request on a background thread and answers through the listeners on the main thread.
+ */
+public class DataRequestUtil {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static DataRequestUtil getInstance(Context context) {
+        return new DataRequestUtil();
+    }
+
+    /** The error listener may be null; the request's failure is then dropped. */
+    public void request(final String url, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String body = null;
+                String failure;
+                try {
+                    body = get(url);
+                    failure = null;
+                } catch (Exception e) {
+                    failure = e.getMessage() == null ? e.toString() : e.getMessage();
+                }
+                final String response = body;
+                final String message = failure;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (message == null) {
+                            if (success != null) {
+                                success.successResponse(response);
+                            }
+                        } else if (error != null) {
+                            error.errorResponse(message);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(15000);
+        try {
+            int code = connection.getResponseCode();
+            if (code / 100 != 2) {
+                throw new Exception("HTTP " + code);
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBListBean;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.List;
+
+public class Util {
+
+    /** dp to pixels. */
+    public static int toDip(float dip) {
+        return (int) (dip * BaseApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static TextView getNewTextView(Context context) {
+        return new TextView(context);
+    }
+
+    public static String getString(int resId) {
+        return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    /** "1" when the app is a debuggable build, else "0". */
+    public static String getDebug() {
+        return (BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? "1" : "0";
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static FinalDb getFinalDb() {
+        return FinalDb.create(BaseApplication.getInstance());
+    }
+
+    /** The cached answer kept under this URL, or null. */
+    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
+        List<?> list = fdb.findAllByField(clazz, "url", url);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Keeps data under this URL in place of what was kept there before. */
+    public static void save(FinalDb fdb, Class<?> clazz, String data, String url) {
+        DBListBean bean = new DBListBean();
+        bean.setUrl(url);
+        bean.setData(data);
+        bean.setSave_time(String.valueOf(System.currentTimeMillis()));
+        fdb.deleteByField(clazz, "url", url);
+        fdb.save(bean);
+    }
+}

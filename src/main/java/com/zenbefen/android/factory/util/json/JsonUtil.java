@@ -1,0 +1,30 @@
+package com.zenbefen.android.factory.util.json;
+
+import com.zenbefen.android.factory.bean.ModuleBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class JsonUtil {
+
+    /** Module entries: module_id, name, icon, icon2 and outlink each. */
+    public static ArrayList<ModuleBean> parseModuleList(JSONArray array) {
+        ArrayList<ModuleBean> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object == null) {
+                continue;
+            }
+            ModuleBean bean = new ModuleBean();
+            bean.setModule_id(object.optString("module_id"));
+            bean.setName(object.optString("name"));
+            bean.setIcon(object.optString("icon"));
+            bean.setIcon2(object.optString("icon2"));
+            bean.setOutlink(object.optString("outlink"));
+            list.add(bean);
+        }
+        return list;
+    }
+}

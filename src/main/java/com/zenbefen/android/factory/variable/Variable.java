@@ -1,0 +1,10 @@
+package com.zenbefen.android.factory.variable;
+
+/**
+ * App-wide values set at run time.
+ */
+public class Variable {
+    /** Screen width in pixels and the display density, set at start. */
+    public static int WIDTH;
+    public static float DESITY;
+}

@@ -1,0 +1,15 @@
+package com.zenbefen.android.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class CustomToast {
+
+    /** duration 0 is short, anything else long. */
+    public static void showToast(Context context, String message, int duration) {
+        if (context == null || message == null || message.length() == 0) {
+            return;
+        }
+        Toast.makeText(context, message, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
+}

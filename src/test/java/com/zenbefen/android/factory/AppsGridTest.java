@@ -1,0 +1,144 @@
+package com.zenbefen.android.factory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zenbefen.android.factory.main.MainActivity;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsGridTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity launch() throws Exception {
+        final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.withText(root(activity), "全部应用") != null);
+        return activity;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void setAttr(String key, String value) throws Exception {
+        Map<String, String> module = ConfigureUtils.getModuleData("apps");
+        module.put("attrs", new JSONObject(module.get("attrs")).put(key, value).toString());
+    }
+
+    @Test
+    public void launchShowsSectionsAndIconsInConfiguredColumns() throws Exception {
+        final Activity activity = launch();
+        List<String> texts = Screens.texts(root(activity));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("常用服务", "新闻", "我的", "生活服务", "天气")));
+        View cell = (View) Screens.withText(root(activity), "新闻").getParent();
+        RecyclerView grid = (RecyclerView) cell.getParent();
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        final ImageView icon = cell.findViewById(com.zenbefen.android.factory.modappsstyle2.R.id.item_img);
+        Screens.waitFor(() -> icon.getDrawable() != null);
+    }
+
+    @Test
+    public void sectionTitlesShowOnlyWithShowModuleSort() throws Exception {
+        setAttr("showModuleSort", "0");
+        Activity activity = launch();
+        assertNull(Screens.withText(root(activity), "常用服务"));
+        assertNotNull(Screens.withText(root(activity), "新闻"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndCacheShowsBeforeFailure() throws Exception {
+        Activity activity = launch();
+        SwipeRefreshLayout refresh = find(root(activity), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Screens.waitFor(() -> server.requests.size() == 2);
+        activity.finish();
+
+        server.stop();
+        final Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("cached list before the answer", 2, find(root(second), RecyclerView.class).getAdapter().getItemCount());
+        Screens.waitFor(() -> Screens.withText(root(second), "加载失败，点击重试") != null);
+        assertNull(Screens.withText(root(second), "天气"));
+    }
+
+    @Test
+    public void tappingIconsOpensHeldModuleOrShowsTip() throws Exception {
+        Activity activity = launch();
+        ((View) Screens.withText(root(activity), "天气").getParent()).performClick();
+        assertEquals("该模块暂未开放", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((View) Screens.withText(root(activity), "全部应用").getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("apps", started.getStringExtra("sign"));
+    }
+
+    @Test
+    public void sortMenuShowsWithCustomizationAndNavigates() throws Exception {
+        Activity activity = launch();
+        View menu = activity.findViewById(1004);
+        assertEquals("排序", ((android.widget.TextView) menu).getText().toString());
+        menu.performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+
+        setAttr("showModuleCustomization", "0");
+        assertNull(launch().findViewById(1004));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
