@@ -1,17 +1,19 @@
 // Stand-in for the app's API server, which is not part of this project: a small HTTP server on a
-// loopback port (the JDK's com.sun.net.httpserver). Its store is seeded from data.json beside this
-// file and changed by the calls; every answer is computed from the store and the request. It also
-// serves the image files that its data names, from files/.
+// loopback port (the JDK's com.sun.net.httpserver). Its store is seeded from the JSON files in
+// data/ beside this file (each adds its top-level members) and changed by the calls; every answer
+// is computed from the store and the request by the API registered for its path (one class an
+// area, such as AppsApi). It also serves the files that its data names, from files/.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -29,13 +32,28 @@ public class ApiServer {
 
     private static final File DIR = new File("stubs/apiserver");
 
+    /** One API path's answer to a request's params; null for a 404. */
+    public interface Api {
+        Object answer(Map<String, String> params) throws Exception;
+    }
+
     private final HttpServer server;
-    private final JSONObject store;
+    private final Map<String, Api> apis = new HashMap<>();
+    /** The data; APIs read and change it while holding its lock. */
+    public final JSONObject store = new JSONObject();
     /** Every API call, as "path?query", in the order they came. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private ApiServer(int port) throws Exception {
-        store = new JSONObject(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8));
+        File[] files = new File(DIR, "data").listFiles();
+        for (File file : files) {
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                store.put(key, data.get(key));
+            }
+        }
+        AppsApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {
@@ -62,6 +80,15 @@ public class ApiServer {
         server.stop(0);
     }
 
+    public void on(String path, Api api) {
+        apis.put(path, api);
+    }
+
+    /** The address of a file in files/. */
+    public String fileUrl(String name) {
+        return name.isEmpty() ? "" : baseUrl() + "files/" + name;
+    }
+
     private void handle(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath().substring(1);
         String query = exchange.getRequestURI().getRawQuery();
@@ -70,48 +97,28 @@ public class ApiServer {
             if (!file.isFile() || !file.getCanonicalPath().startsWith(new File(DIR, "files").getCanonicalPath())) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                String type = Files.probeContentType(file.toPath());
+                send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
             }
             return;
         }
         requests.add(path + (query == null ? "" : "?" + query));
         Map<String, String> params = params(query);
+        // A form-encoded body adds its fields to the query's.
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        if (!body.isEmpty()) {
+            params.putAll(params(body));
+        }
+        Api api = apis.get(path);
         Object answer;
         synchronized (store) {
-            answer = answer(path, params);
+            answer = api == null ? null : api.answer(params);
         }
         if (answer == null) {
             send(exchange, 404, "text/plain", ("no such API: " + path).getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private Object answer(String path, Map<String, String> params) throws Exception {
-        switch (path) {
-            case "app_list":
-                return appList();
-            default:
-                return null;
-        }
-    }
-
-    /** The sections of the apps grid, with each icon's address on this server. */
-    private JSONArray appList() throws Exception {
-        JSONArray sections = new JSONArray(store.getJSONArray("app_list").toString());
-        for (int i = 0; i < sections.length(); i++) {
-            JSONArray modules = sections.getJSONObject(i).getJSONArray("module");
-            for (int j = 0; j < modules.length(); j++) {
-                JSONObject module = modules.getJSONObject(j);
-                module.put("icon", fileUrl(module.optString("icon")));
-                module.put("icon2", fileUrl(module.optString("icon2")));
-            }
-        }
-        return sections;
-    }
-
-    private String fileUrl(String name) {
-        return name.isEmpty() ? "" : baseUrl() + "files/" + name;
     }
 
     private static Map<String, String> params(String query) throws Exception {
@@ -124,6 +131,15 @@ public class ApiServer {
             }
         }
         return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

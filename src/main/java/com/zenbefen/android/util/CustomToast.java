@@ -5,6 +5,10 @@ import android.widget.Toast;
 
 public class CustomToast {
 
+    public static void showToast(Context context, String message) {
+        showToast(context, message, 0);
+    }
+
     /** duration 0 is short, anything else long. */
     public static void showToast(Context context, String message, int duration) {
         if (context == null || message == null || message.length() == 0) {

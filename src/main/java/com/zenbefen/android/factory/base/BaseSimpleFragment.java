@@ -7,12 +7,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -58,14 +59,15 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout root = new FrameLayout(mContext);
         actionBar = new HogeActionBar(mContext);
         actionBar.setOnMenuClickListener(this);
-        root.addView(actionBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         View content = getContentView(inflater);
-        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         initActionBar();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.topMargin = actionBar.isHide_actionBar() ? 0 : Util.toDip(48);
+        root.addView(content, params);
+        root.addView(actionBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         return root;
     }
 
@@ -84,6 +86,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected void initActionBar() {
         actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
         actionBar.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#ff4c87"));
+    }
+
+    /** Receives the events posted through EventUtil while registered there. */
+    public void onEventMainThread(EventBean event) {
     }
 
     /** The back view closes the screen. */

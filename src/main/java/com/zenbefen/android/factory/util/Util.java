@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -17,6 +18,21 @@ public class Util {
     /** dp to pixels. */
     public static int toDip(float dip) {
         return (int) (dip * BaseApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(float dip) {
+        return toDip(dip);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0 || "null".equals(text.trim());
+    }
+
+    /** Null-safe. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     public static TextView getNewTextView(Context context) {

@@ -9,6 +9,14 @@ import java.util.ArrayList;
 
 public class JsonUtil {
 
+    /** The member's value as text (an object or array as its JSON), or "" when absent or null. */
+    public static String parseJsonBykey(JSONObject object, String key) {
+        if (object == null || !object.has(key) || object.isNull(key)) {
+            return "";
+        }
+        return object.opt(key).toString();
+    }
+
     /** Module entries: module_id, name, icon, icon2 and outlink each. */
     public static ArrayList<ModuleBean> parseModuleList(JSONArray array) {
         ArrayList<ModuleBean> list = new ArrayList<>();
