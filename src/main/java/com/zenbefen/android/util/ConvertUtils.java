@@ -1,5 +1,8 @@
 package com.zenbefen.android.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Lenient conversions of config and JSON strings.
  */
@@ -21,5 +24,26 @@ public class ConvertUtils {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A span of time as days, hours and minutes ("1小时5分钟"); under a minute, seconds. */
+    public static String formatDuring(double millis) {
+        long s = (long) (millis / 1000);
+        StringBuilder text = new StringBuilder();
+        if (s >= 86400) {
+            text.append(s / 86400).append("天");
+        }
+        if (s % 86400 >= 3600) {
+            text.append(s % 86400 / 3600).append("小时");
+        }
+        if (s % 3600 >= 60) {
+            text.append(s % 3600 / 60).append("分钟");
+        }
+        return text.length() == 0 ? s + "秒" : text.toString();
+    }
+
+    /** The value rounded half up to scale decimals. */
+    public static double round(double value, int scale) {
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 }

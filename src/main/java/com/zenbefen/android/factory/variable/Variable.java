@@ -7,4 +7,6 @@ public class Variable {
     /** Screen width in pixels and the display density, set at start. */
     public static int WIDTH;
     public static float DESITY;
+    /** The alpha (0-255) of action bar backgrounds. */
+    public static int ACTIONBAR_ALPHA = 255;
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK's WalkingRouteLine.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+
+public class WalkingRouteLine extends RouteLine {
+    WalkingRouteLine(int distance, int duration) {
+        super(distance, duration);
+    }
+}
