@@ -1,9 +1,14 @@
 package com.zenbefen.android.factory;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zenbefen.android.factory.comploginstyle4.R;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +41,18 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs the user in on the login screen (the API server stand-in must be running); the user's
+     * token is then in Variable.SETTING_USER_TOKEN, and a pending LoginUtil.goLogin is told.
+     */
+    public static void logIn(String name, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(CompLoginStyle4Activity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login4_ll_et_userphone)).setText(name);
+        ((TextView) login.findViewById(R.id.login4_ll_et_password)).setText(password);
+        login.findViewById(R.id.login4_ll_bt_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** The texts of the shown TextViews, in layout order. */

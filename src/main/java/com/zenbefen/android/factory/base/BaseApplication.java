@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.base;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -25,5 +26,6 @@ public class BaseApplication extends Application {
         Variable.WIDTH = metrics.widthPixels;
         Variable.DESITY = metrics.density;
         ConfigureUtils.init(this);
+        LoginUtil.restore(this);
     }
 }

@@ -1,9 +1,12 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.HGLNet;
 
 import java.io.ByteArrayOutputStream;
@@ -25,8 +28,12 @@ public class DataRequestUtil {
         return new DataRequestUtil();
     }
 
-    /** The error listener may be null; the request's failure is then dropped. */
-    public void request(final String url, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
+    /**
+     * The error listener may be null; the request's failure is then dropped. While a user is
+     * logged in, a request to the API carries the token as access_token.
+     */
+    public void request(String address, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
+        final String url = withToken(address);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -54,6 +61,14 @@ public class DataRequestUtil {
                 });
             }
         });
+    }
+
+    private static String withToken(String url) {
+        if (url == null || TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || !url.startsWith(ConfigureUtils.getUrl(""))
+                || Uri.parse(url).getQueryParameter("access_token") != null) {
+            return url;
+        }
+        return url + (url.indexOf('?') < 0 ? '?' : '&') + "access_token=" + Uri.encode(Variable.SETTING_USER_TOKEN);
     }
 
     static String get(String url) throws Exception {

@@ -79,6 +79,16 @@ public class Go2Util {
         start(context, intent);
     }
 
+    /** Opens the login screen. */
+    public static void goLoginActivity(Context context, String sign) {
+        goTo(context, join(sign, "CompLoginStyle4", null), null, null, null);
+    }
+
+    /** Opens the screen com.zenbefen.android.factory.&lt;className&gt;Activity, as goTo does. */
+    public static void startDetailActivity(Context context, String sign, String className, String unused, Bundle bundle) {
+        goTo(context, join(sign, className, null), null, null, bundle);
+    }
+
     private static Intent screenIntent(Context context, String name) {
         try {
             return new Intent(context, Class.forName(SCREEN_PACKAGE + name + "Activity"));

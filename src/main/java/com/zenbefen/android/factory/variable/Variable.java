@@ -7,4 +7,6 @@ public class Variable {
     /** Screen width in pixels and the display density, set at start. */
     public static int WIDTH;
     public static float DESITY;
+    /** The logged-in user (LoginUtil); the token is empty when logged out. */
+    public static String SETTING_USER_TOKEN = "", SETTING_USER_ID = "", SETTING_USER_MOBILE = "";
 }

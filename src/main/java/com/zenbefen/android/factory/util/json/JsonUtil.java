@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.json;
 
 import com.zenbefen.android.factory.bean.ModuleBean;
+import com.zenbefen.android.factory.bean.UserBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,18 @@ public class JsonUtil {
             bean.setIcon(object.optString("icon"));
             bean.setIcon2(object.optString("icon2"));
             bean.setOutlink(object.optString("outlink"));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The login platform list: each entry's mark. */
+    public static ArrayList<UserBean> getSettingList(String json) throws Exception {
+        ArrayList<UserBean> list = new ArrayList<>();
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            UserBean bean = new UserBean();
+            bean.setMark(array.getJSONObject(i).optString("mark"));
             list.add(bean);
         }
         return list;
