@@ -9,4 +9,6 @@ public class Variable {
     public static float DESITY;
     /** The alpha (0-255) of action bar backgrounds. */
     public static int ACTIONBAR_ALPHA = 255;
+    /** The logged-in user (LoginUtil); the token is empty when logged out. */
+    public static String SETTING_USER_TOKEN = "", SETTING_USER_ID = "", SETTING_USER_MOBILE = "";
 }
