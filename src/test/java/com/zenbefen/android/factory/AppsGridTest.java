@@ -92,11 +92,12 @@ public class AppsGridTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Screens.waitFor(() -> server.requests.size() == 2);
+        Screens.waitFor(() -> server.requests.size() == 3);
         activity.finish();
 
         server.stop();
         final Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> find(root(second), RecyclerView.class) != null);
         assertEquals("cached list before the answer", 2, find(root(second), RecyclerView.class).getAdapter().getItemCount());
         Screens.waitFor(() -> Screens.withText(root(second), "加载失败，点击重试") != null);
         assertNull(Screens.withText(root(second), "天气"));

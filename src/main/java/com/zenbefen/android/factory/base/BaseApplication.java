@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.base;
 
 import android.app.Application;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Variable.WIDTH = metrics.widthPixels;
         Variable.DESITY = metrics.density;
+        Variable.FILE_PATH = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/";
         ConfigureUtils.init(this);
     }
 }

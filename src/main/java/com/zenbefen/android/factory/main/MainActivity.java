@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.appdata.AppJsonUtil;
 import com.zenbefen.android.util.ReflectUtil;
 
 import java.util.Map;
@@ -14,7 +16,8 @@ import java.util.Map;
 /**
  * The launcher, and the host of every module: it shows the module whose sign its intent carries,
  * or the config's home module. The fragment's class comes from the module's ui style
- * (com.zenbefen.android.factory.&lt;ui&gt;Fragment); its arguments are the intent's extras.
+ * (com.zenbefen.android.factory.&lt;ui&gt;Fragment); its arguments are the intent's extras. Started
+ * with no sign (the app's start), it first fetches and keeps the launch ad.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -28,6 +31,16 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        if (args.getString("sign") != null) {
+            showModule(args);
+            return;
+        }
+        // The app's start: the launch ad is kept first, as the home module's requests carry it.
+        DataRequestUtil.getInstance(this).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "launch_ad"),
+                response -> AppJsonUtil.parseWelcomeAd(response, () -> showModule(args)), error -> showModule(args));
+    }
+
+    private void showModule(Bundle args) {
         String sign = args.getString("sign");
         if (sign == null || ConfigureUtils.getModuleData(sign) == null) {
             sign = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "home", "");
@@ -41,6 +54,6 @@ public class MainActivity extends FragmentActivity {
         }
         args.putString("sign", sign);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.module_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.module_container, fragment).commitAllowingStateLoss();
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,5 +85,10 @@ public class Util {
         bean.setSave_time(String.valueOf(System.currentTimeMillis()));
         fdb.deleteByField(clazz, "url", url);
         fdb.save(bean);
+    }
+
+    /** Has the media scanner add the file, so the gallery shows it. */
+    public static void updateGallery(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }

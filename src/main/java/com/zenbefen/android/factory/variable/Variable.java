@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.variable;
 
+import com.zenbefen.android.factory.bean.CustomAdBean;
+
 /**
  * App-wide values set at run time.
  */
@@ -7,4 +9,15 @@ public class Variable {
     /** Screen width in pixels and the display density, set at start. */
     public static int WIDTH;
     public static float DESITY;
+
+    /** The launch ad (AppJsonUtil.parseWelcomeAd) and the ad services' switches it reads. */
+    public static String adimg, adforce, adtime, is_over, forceShowAdImage, adVideo, PULL_DOWN_AD, ADHUB_APPID;
+    public static boolean B2FShowImg;
+    public static CustomAdBean adBean;
+    public static boolean IS_OPEN_ADHUB, ADHUB_SHOW_LAUNCH, ADHUB_SHOW_CONTENT;
+    public static boolean IS_OPEN_CDSP, CDSP_SHOW_LAUNCH, CDSP_SHOW_MIX_SLIDER, CDSP_SHOW_MIX_LIST, CDSP_SHOW_CONTENT,
+            CDSP_SHOW_SPOT_LIST, CDSP_SHOW_CARD_SLIDER, CDSP_SHOW_CARD_LIST;
+    public static String FACEBOOK_APP_ID = "";
+    /** Where saved images go, ending in "/"; set at start. */
+    public static String FILE_PATH;
 }

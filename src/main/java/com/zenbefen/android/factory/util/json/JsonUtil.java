@@ -5,6 +5,8 @@ import com.zenbefen.android.factory.bean.ModuleBean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 public class JsonUtil {
@@ -34,5 +36,21 @@ public class JsonUtil {
             list.add(bean);
         }
         return list;
+    }
+
+    /** The object's instance fields, by name, as a JSON object's text. */
+    public static String getJsonFromObject(Object object) {
+        JSONObject json = new JSONObject();
+        try {
+            for (Field field : object.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    json.put(field.getName(), field.get(object));
+                }
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        return json.toString();
     }
 }

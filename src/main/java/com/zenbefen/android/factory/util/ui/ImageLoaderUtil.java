@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.zenbefen.android.inter.LoadingImageListener;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,6 +43,26 @@ public class ImageLoaderUtil {
                     }
                 });
             }
+        });
+    }
+
+    /** Shows the placeholder until the image arrives. */
+    public static void loadingImg(Context context, String url, ImageView imageView, int placeholderRes) {
+        imageView.setImageResource(placeholderRes);
+        loadingImg(context, url, imageView, 0, 0);
+    }
+
+    /** Hands the listener the image as a Bitmap, on the main thread. */
+    public static void loadingImg(Context context, final String url, final LoadingImageListener listener) {
+        EXECUTOR.execute(() -> {
+            final Bitmap bitmap = download(url);
+            MAIN.post(() -> {
+                if (bitmap != null) {
+                    listener.onResourceReady(bitmap);
+                } else {
+                    listener.onLoadFailed();
+                }
+            });
         });
     }
 

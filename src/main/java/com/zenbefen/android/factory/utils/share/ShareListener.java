@@ -1,0 +1,7 @@
+package com.zenbefen.android.factory.utils.share;
+
+public interface ShareListener {
+    void shareSuccess();
+
+    void shareFail();
+}
