@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.variable;
 
+import com.zenbefen.android.factory.bean.CustomAdBean;
+
 /**
  * App-wide values set at run time.
  */
@@ -11,4 +13,15 @@ public class Variable {
     public static int ACTIONBAR_ALPHA = 255;
     /** The logged-in user (LoginUtil); the token is empty when logged out. */
     public static String SETTING_USER_TOKEN = "", SETTING_USER_ID = "", SETTING_USER_MOBILE = "";
+
+    /** The launch ad (AppJsonUtil.parseWelcomeAd) and the ad services' switches it reads. */
+    public static String adimg, adforce, adtime, is_over, forceShowAdImage, adVideo, PULL_DOWN_AD, ADHUB_APPID;
+    public static boolean B2FShowImg;
+    public static CustomAdBean adBean;
+    public static boolean IS_OPEN_ADHUB, ADHUB_SHOW_LAUNCH, ADHUB_SHOW_CONTENT;
+    public static boolean IS_OPEN_CDSP, CDSP_SHOW_LAUNCH, CDSP_SHOW_MIX_SLIDER, CDSP_SHOW_MIX_LIST, CDSP_SHOW_CONTENT,
+            CDSP_SHOW_SPOT_LIST, CDSP_SHOW_CARD_SLIDER, CDSP_SHOW_CARD_LIST;
+    public static String FACEBOOK_APP_ID = "";
+    /** Where saved images go, ending in "/"; set at start. */
+    public static String FILE_PATH;
 }
