@@ -54,6 +54,7 @@ public class ApiServer {
             }
         }
         AppsApi.install(this);
+        MixListApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

@@ -244,7 +244,6 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 				new CompColumnBarBase.IColumnNavigatorListener() {
 					@Override
 					public void success(NavBean mNavBean, String response) {
-						ArrayList<TagBean> tag_list;
 						if(mNavBean == null){
 							tag_list = JsonUtil.getTagBeanList(response);
 						}else{

@@ -22,4 +22,26 @@ public class ConvertUtils {
             return 0;
         }
     }
+
+    /** As toBoolean, or def when there is no text. */
+    public static boolean toBoolean(String value, boolean def) {
+        return value == null || value.trim().length() == 0 ? def : toBoolean(value);
+    }
+
+    /** The number's whole part, or def when the text holds none. */
+    public static int toInt(String value, int def) {
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    public static float toFloat(String value, float def) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
 }

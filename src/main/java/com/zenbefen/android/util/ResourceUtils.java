@@ -7,4 +7,8 @@ public class ResourceUtils {
     public static String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
     }
+
+    public static int getColor(int resId) {
+        return BaseApplication.getInstance().getResources().getColor(resId);
+    }
 }

@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.interfaces.ContentView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.SharedPreferenceService;
@@ -37,6 +39,13 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected SharedPreferenceService mSharedPreferenceService;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /** The module's API params that the host hands over (argument mxu_param), or null. */
+    protected String mxu_param;
+    /** A layer over the content, for views that cover it. */
+    protected FrameLayout layout_4;
+    protected DataRequestUtil mDataRequestUtil;
+    /** The tab that dynamicChangeTab moves to. */
+    protected int index;
 
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -46,9 +55,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         mActivity = getActivity();
         mContext = mActivity;
         fdb = Util.getFinalDb();
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
         if (getArguments() != null) {
             sign = getArguments().getString("sign");
+            mxu_param = getArguments().getString("mxu_param");
         }
         Map<String, String> module = ConfigureUtils.getModuleData(sign);
         if (module != null) {
@@ -62,11 +73,13 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         FrameLayout root = new FrameLayout(mContext);
         actionBar = new HogeActionBar(mContext);
         actionBar.setOnMenuClickListener(this);
+        layout_4 = new FrameLayout(mContext);
         View content = getContentView(inflater);
         initActionBar();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = actionBar.isHide_actionBar() ? 0 : Util.toDip(48);
         root.addView(content, params);
+        root.addView(layout_4, new FrameLayout.LayoutParams(params));
         root.addView(actionBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         return root;
     }
@@ -88,15 +101,45 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         actionBar.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#ff4c87"));
     }
 
+    /** Moves to the tab at index; screens with tabs do it. */
+    protected void dynamicChangeTab() {
+    }
+
+    /** The loading layout in place of the content (the first argument is not used here). */
+    protected void showProgressView(boolean unused, ContentView content) {
+        showState(mRequestLayout, content);
+    }
+
+    protected void showContentView(boolean unused, ContentView content) {
+        showState(null, content);
+    }
+
+    protected void showLoadingFailureContainer(boolean unused, ContentView content) {
+        showState(mLoadingFailureLayout, content);
+    }
+
+    private void showState(View state, ContentView content) {
+        mRequestLayout.setVisibility(state == mRequestLayout ? View.VISIBLE : View.GONE);
+        mLoadingFailureLayout.setVisibility(state == mLoadingFailureLayout ? View.VISIBLE : View.GONE);
+        content.getView().setVisibility(state == null ? View.VISIBLE : View.GONE);
+    }
+
+    /** Closes the screen. */
+    public void goBack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /** Receives the events posted through EventUtil while registered there. */
     public void onEventMainThread(EventBean event) {
     }
 
-    /** The back view closes the screen. */
+    /** The back view goes back. */
     @Override
     public void onMenuClick(int mid, View v) {
-        if (mid == HogeActionBar.BACK && getActivity() != null) {
-            getActivity().finish();
+        if (mid == HogeActionBar.BACK) {
+            goBack();
         }
     }
 }

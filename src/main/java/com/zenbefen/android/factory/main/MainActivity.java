@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.interfaces.ModuleBackEvent;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.ReflectUtil;
 
@@ -42,5 +43,16 @@ public class MainActivity extends FragmentActivity {
         args.putString("sign", sign);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.module_container, fragment).commit();
+    }
+
+    /** A module that handles the back key gets it. */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.module_container);
+        if (fragment instanceof ModuleBackEvent) {
+            ((ModuleBackEvent) fragment).goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -26,6 +26,8 @@ public class ConfigureUtils {
 
     public static Map<String, String> config_map = new HashMap<>();
     public static Map<String, String> api_map = new HashMap<>();
+    /** List styles by cssid, read by path such as "1/imageHeightAsWidthRatio". */
+    public static Map<String, String> list_style_map = new HashMap<>();
     private static Map<String, Map<String, String>> modules = new HashMap<>();
 
     public static void init(Context context) {
@@ -40,6 +42,7 @@ public class ConfigureUtils {
             JSONObject root = new JSONObject(out.toString("UTF-8"));
             config_map = toMap(root.optString("config"));
             api_map = toMap(root.optString("api"));
+            list_style_map = toMap(root.optString("list_style"));
             modules = new HashMap<>();
             JSONArray list = root.optJSONArray("modules");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -94,6 +97,11 @@ public class ConfigureUtils {
         } catch (Exception e) {
             return Color.parseColor(defColor);
         }
+    }
+
+    /** The module's colour at key, else the app's at mainKey, else defColor. */
+    public static int getMultiColorByMain(Map<String, String> module, Map<String, String> main, String key, String mainKey, String defColor) {
+        return getMultiColor(module, key, getMultiValue(main, mainKey, defColor));
     }
 
     public static int getMultiNum(Map<String, String> map, String path, int def) {

@@ -57,7 +57,12 @@ public class DataRequestUtil {
     }
 
     static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        // As Android's HTTP stack does, characters outside ASCII go percent-encoded (UTF-8).
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            ascii.append(b >= 0 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xff));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(ascii.toString()).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
         try {

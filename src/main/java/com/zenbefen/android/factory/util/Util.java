@@ -3,14 +3,18 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.variable.Variable;
 
 import net.tsz.afinal.db.FinalDb;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class Util {
@@ -84,5 +88,42 @@ public class Util {
         bean.setSave_time(String.valueOf(System.currentTimeMillis()));
         fdb.deleteByField(clazz, "url", url);
         fdb.save(bean);
+    }
+
+    /** A handler on the main thread. */
+    public static Handler getHandler(Context context) {
+        return new Handler(context.getMainLooper());
+    }
+
+    public static String enCodeUtf8(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text == null ? "" : text, "UTF-8");
+    }
+
+    /** A size designed for a 320 pixel wide screen, scaled to this screen's width. */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    /** The image's address asking for this size. */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height;
+    }
+
+    /** Null-safe. */
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    /**
+     * Reports an ad click to the AdHub ad SDK. The SDK is not part of this app (no item carries
+     * its response), so there is nothing to report.
+     */
+    public static void AdHubClickEvent(Object response) {
+    }
+
+    /** Reports an ad event to the ad statistics service, which is not part of this app. */
+    public static void customADStatistics(Context context, String type, String outlink, String adId, String title, String clktracker) {
     }
 }

@@ -1,6 +1,8 @@
 package com.zenbefen.android.factory.util.json;
 
 import com.zenbefen.android.factory.bean.ModuleBean;
+import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,5 +36,29 @@ public class JsonUtil {
             list.add(bean);
         }
         return list;
+    }
+
+    /** Columns from a JSON array of {id, name, keyword}; empty for anything else. */
+    public static ArrayList<TagBean> getTagBeanList(String json) {
+        ArrayList<TagBean> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                TagBean bean = new TagBean();
+                bean.setId(object.optString("id"));
+                bean.setName(object.optString("name"));
+                bean.setKeyword(object.optString("keyword"));
+                list.add(bean);
+            }
+        } catch (Exception e) {
+            list.clear();
+        }
+        return list;
+    }
+
+    /** A NavBean carries no columns here (see NavBean). */
+    public static ArrayList<TagBean> convertNavList2TagList(NavBean navBean) {
+        return new ArrayList<>();
     }
 }

@@ -5,8 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
+
+import com.zenbefen.android.factory.R;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +27,26 @@ public class ImageLoaderUtil {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void loadingImg(Context context, final String url, final ImageView imageView, int width, int height) {
+    /** Placeholders shown until an image arrives. */
+    public static final int loading_400 = R.drawable.loading_400;
+    public static final int loading_50 = R.drawable.loading_50;
+
+    public static void loadingImg(Context context, String url, ImageView imageView, int width, int height) {
+        load(url, imageView, 0);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView imageView, int placeholder) {
+        imageView.setImageResource(placeholder);
+        load(url, imageView, 0);
+    }
+
+    /** With corners rounded to radius pixels. */
+    public static void loadingCircleImage(Context context, String url, ImageView imageView, int width, int height, int radius, int placeholder) {
+        imageView.setImageResource(placeholder);
+        load(url, imageView, radius);
+    }
+
+    private static void load(final String url, final ImageView imageView, final int radius) {
         imageView.setTag(url);
         if (TextUtils.isEmpty(url)) {
             return;
@@ -36,7 +59,13 @@ public class ImageLoaderUtil {
                     @Override
                     public void run() {
                         if (bitmap != null && url.equals(imageView.getTag())) {
-                            imageView.setImageBitmap(bitmap);
+                            if (radius > 0) {
+                                RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(imageView.getResources(), bitmap);
+                                rounded.setCornerRadius(radius);
+                                imageView.setImageDrawable(rounded);
+                            } else {
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     }
                 });

@@ -1,0 +1,18 @@
+package com.zenbefen.android.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Formats times. */
+public class DataConvertUtil {
+
+    /** A time in seconds since 1970 (as text) in the pattern; "" when it is not a number. */
+    public static String formatTime(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(time.trim()) * 1000));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
