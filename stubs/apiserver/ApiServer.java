@@ -57,6 +57,7 @@ public class ApiServer {
         DetailApi.install(this);
         LoginApi.install(this);
         LaunchAdApi.install(this);
+        MixListApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

@@ -46,4 +46,26 @@ public class ConvertUtils {
     public static double round(double value, int scale) {
         return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
+
+    /** As toBoolean, or def when there is no text. */
+    public static boolean toBoolean(String value, boolean def) {
+        return value == null || value.trim().length() == 0 ? def : toBoolean(value);
+    }
+
+    /** The number's whole part, or def when the text holds none. */
+    public static int toInt(String value, int def) {
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    public static float toFloat(String value, float def) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
 }

@@ -5,8 +5,10 @@ import android.util.Log;
 /** The app's log, through android.util.Log. */
 public class LogUtil {
 
+    private static final String TAG = "factory";
+
     public static void e(String msg) {
-        e("LogUtil", msg);
+        e(TAG, msg);
     }
 
     public static void e(String tag, String msg) {
@@ -15,5 +17,9 @@ public class LogUtil {
 
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
+    }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
     }
 }

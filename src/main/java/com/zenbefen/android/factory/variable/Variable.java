@@ -24,4 +24,6 @@ public class Variable {
     public static String FACEBOOK_APP_ID = "";
     /** Where saved images go, ending in "/"; set at start. */
     public static String FILE_PATH;
+    /** How long a screen waits before it moves to a tab that it was asked for, in ms. */
+    public static long DYNAMIC_TAB_DELAY = 300;
 }
