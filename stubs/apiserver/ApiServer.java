@@ -56,6 +56,7 @@ public class ApiServer {
         AppsApi.install(this);
         DetailApi.install(this);
         LoginApi.install(this);
+        UserCenterApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

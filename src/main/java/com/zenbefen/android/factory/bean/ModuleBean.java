@@ -11,6 +11,8 @@ public class ModuleBean implements Serializable {
     private String icon;
     private String icon2;
     private String outlink;
+    /** "1": the entry after this one starts a new group. */
+    private String is_space;
 
     public String getModule_id() {
         return module_id;
@@ -50,5 +52,13 @@ public class ModuleBean implements Serializable {
 
     public void setOutlink(String outlink) {
         this.outlink = outlink;
+    }
+
+    public String getIs_space() {
+        return is_space;
+    }
+
+    public void setIs_space(String is_space) {
+        this.is_space = is_space;
     }
 }

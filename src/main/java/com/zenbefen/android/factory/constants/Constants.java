@@ -6,4 +6,6 @@ public class Constants {
     /** Key of the anchor ad's unit id in the ad unit map. */
     public static final String allAnchorUnitId = "allAnchorUnitId";
     public static final int CompGoogleAdBannerStyle = 1;
+    /** Built-in links of the user centre: gift record, voucher centre, the followed list. */
+    public static final String songli = "GiftRecord", xxFecharge = "VoucherCenter", guanzhu = "FollowList";
 }

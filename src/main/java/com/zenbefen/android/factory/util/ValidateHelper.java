@@ -32,6 +32,11 @@ public class ValidateHelper {
         return true;
     }
 
+    /** As isValidData; an error's text is shown only when showError. */
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
+        return isValidData(showError ? context : null, response);
+    }
+
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, context.getString(R.string.load_failure) + (TextUtils.isEmpty(error) ? "" : ": " + error), 0);
     }

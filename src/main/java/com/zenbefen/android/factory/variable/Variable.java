@@ -11,4 +11,6 @@ public class Variable {
     public static int ACTIONBAR_ALPHA = 255;
     /** The logged-in user (LoginUtil); the token is empty when logged out. */
     public static String SETTING_USER_TOKEN = "", SETTING_USER_ID = "", SETTING_USER_MOBILE = "";
+    /** The user's id in the fans and follows module. */
+    public static String MOD_XX_USER_ID = "";
 }

@@ -18,7 +18,7 @@ public class JsonUtil {
         return object.opt(key).toString();
     }
 
-    /** Module entries: module_id, name, icon, icon2 and outlink each. */
+    /** Module entries: module_id, name, icon, icon2, outlink and is_space each. */
     public static ArrayList<ModuleBean> parseModuleList(JSONArray array) {
         ArrayList<ModuleBean> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -32,9 +32,19 @@ public class JsonUtil {
             bean.setIcon(object.optString("icon"));
             bean.setIcon2(object.optString("icon2"));
             bean.setOutlink(object.optString("outlink"));
+            bean.setIs_space(object.optString("is_space"));
             list.add(bean);
         }
         return list;
+    }
+
+    /** A JSON array of module entries, as parseModuleList reads them; empty for bad input. */
+    public static ArrayList<ModuleBean> parseModule(String json) {
+        try {
+            return parseModuleList(new JSONArray(json));
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
     }
 
     /** The login platform list: each entry's mark. */

@@ -44,6 +44,16 @@ public class ImageLoaderUtil {
         });
     }
 
+    /** Shows the placeholder until the image arrives. */
+    public static void loadingImg(Context context, String url, ImageView imageView, int placeholder, int width, int height) {
+        imageView.setImageResource(placeholder);
+        loadingImg(context, url, imageView, width, height);
+    }
+
+    public static void loadingImgWithOutAnim(Context context, String url, ImageView imageView, int placeholder, int width, int height) {
+        loadingImg(context, url, imageView, placeholder, width, height);
+    }
+
     private static Bitmap download(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
