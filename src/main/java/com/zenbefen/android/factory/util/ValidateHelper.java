@@ -39,6 +39,7 @@ public class ValidateHelper {
         return true;
     }
 
+    /** As isValidData; an error's text is shown only when showError. */
     public static void showFailureError(Context context, String error) {
         CustomToast.showToast(context, context.getString(R.string.load_failure) + (TextUtils.isEmpty(error) ? "" : ": " + error), 0);
     }

@@ -26,4 +26,6 @@ public class Variable {
     public static String FILE_PATH;
     /** How long a screen waits before it moves to a tab that it was asked for, in ms. */
     public static long DYNAMIC_TAB_DELAY = 300;
+    /** The user's id in the fans and follows module. */
+    public static String MOD_XX_USER_ID = "";
 }
