@@ -20,4 +20,14 @@ public class BaseActivity extends FragmentActivity {
         mContext = this;
         mSharedPreferenceService = SharedPreferenceService.getInstance(this);
     }
+
+    public void goBack() {
+        finish();
+        left2Right();
+    }
+
+    /** The closing screen leaves to the right. */
+    public void left2Right() {
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
 }

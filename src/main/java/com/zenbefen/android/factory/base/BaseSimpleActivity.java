@@ -93,16 +93,6 @@ public class BaseSimpleActivity extends BaseActivity implements HogeActionBar.On
         CustomToast.showToast(this, message, 0);
     }
 
-    public void goBack() {
-        finish();
-        left2Right();
-    }
-
-    /** The closing screen leaves to the right. */
-    public void left2Right() {
-        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-    }
-
     @Override
     public void onBackPressed() {
         goBack();

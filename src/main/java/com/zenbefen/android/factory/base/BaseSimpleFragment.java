@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -47,7 +48,15 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     /** The tab that dynamicChangeTab moves to. */
     protected int index;
 
+    /** The view that getContentView makes. */
+    protected View mContentView;
+
     protected abstract View getContentView(LayoutInflater inflater);
+
+    /** Whether the content lies below the action bar (else the bar lies over its top). */
+    protected boolean isBelowActionBar() {
+        return true;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +86,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         View content = getContentView(inflater);
         initActionBar();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.topMargin = actionBar.isHide_actionBar() ? 0 : Util.toDip(48);
+        params.topMargin = actionBar.isHide_actionBar() || !isBelowActionBar() ? 0 : Util.toDip(48);
         root.addView(content, params);
         root.addView(layout_4, new FrameLayout.LayoutParams(params));
         root.addView(actionBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
@@ -128,7 +137,17 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     public void goBack() {
         if (getActivity() != null) {
             getActivity().finish();
+            left2Right();
         }
+    }
+
+    /** The closing screen leaves to the right. */
+    public void left2Right() {
+        getActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    protected void showToast(String message, int duration) {
+        CustomToast.showToast(mContext, message, duration);
     }
 
     /** Receives the events posted through EventUtil while registered there. */

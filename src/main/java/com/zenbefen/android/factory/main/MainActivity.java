@@ -2,10 +2,10 @@ package com.zenbefen.android.factory.main;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.factory.interfaces.ModuleBackEvent;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -20,7 +20,7 @@ import java.util.Map;
  * (com.zenbefen.android.factory.&lt;ui&gt;Fragment); its arguments are the intent's extras. Started
  * with no sign (the app's start), it first fetches and keeps the launch ad.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

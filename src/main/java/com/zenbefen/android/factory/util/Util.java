@@ -121,6 +121,11 @@ public class Util {
         return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height;
     }
 
+    /** The time in Tibetan, for the app's Tibetan builds; "" in this Chinese one. */
+    public static String getTibetanTime(long millis) {
+        return "";
+    }
+
     /** Null-safe. */
     public static void setText(TextView view, String text) {
         if (view != null) {

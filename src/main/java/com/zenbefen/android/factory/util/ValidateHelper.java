@@ -19,6 +19,10 @@ public class ValidateHelper {
         return isHogeValidData(context, response, true);
     }
 
+    public static boolean isValidData(Context context, String response, boolean showError) {
+        return isHogeValidData(context, response, showError);
+    }
+
     /** As isValidData; an error's text is shown only with showError. */
     public static boolean isHogeValidData(Context context, String response, boolean showError) {
         if (TextUtils.isEmpty(response) || "null".equals(response.trim())) {

@@ -16,6 +16,8 @@ import com.zenbefen.android.factory.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +42,28 @@ public class ImageLoaderUtil {
     public static void loadingImg(Context context, String url, ImageView imageView, int placeholder) {
         imageView.setImageResource(placeholder);
         load(url, imageView, 0);
+    }
+
+    public static void loadingImg(Context context, String url, ImageView imageView, int placeholder, int width, int height) {
+        loadingImg(context, url, imageView, placeholder);
+    }
+
+    /** What loadingImg(context, imageView, loadMap, listener) loads: the url, its placeholder and sizes. */
+    public static Map<String, Object> setImageLoadMap(String url, int placeholder, int width, int height, int imageWidth, int imageHeight) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("url", url);
+        map.put("placeholder", placeholder);
+        return map;
+    }
+
+    /** Loads what setImageLoadMap gave (the listener is not used here). */
+    public static void loadingImg(Context context, ImageView imageView, Map<String, Object> loadMap, LoadingImageListener listener) {
+        loadingImg(context, (String) loadMap.get("url"), imageView, (Integer) loadMap.get("placeholder"));
+    }
+
+    /** An animated PNG; shown here as its first frame. */
+    public static void loadingApngImage(Context context, ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
     }
 
     /** With corners rounded to radius pixels. */

@@ -105,6 +105,11 @@ public class CompColumnBarBase extends LinearLayout {
         select(pager.getCurrentItem());
     }
 
+    /** The bar's height in pixels. */
+    public int getColumnBarHeight() {
+        return Util.toDip(40);
+    }
+
     public void select(int index) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setSelected(i == index);

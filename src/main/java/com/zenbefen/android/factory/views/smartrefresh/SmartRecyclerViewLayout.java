@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views.smartrefresh;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,11 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
     private boolean loading;
 
     public SmartRecyclerViewLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public SmartRecyclerViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
         recyclerView = new RecyclerView(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -86,11 +91,21 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         load(true);
     }
 
-    private void load(boolean isRefresh) {
+    protected void load(boolean isRefresh) {
         loading = true;
         if (loadListener != null) {
             loadListener.onLoadMore(this, isRefresh);
         }
+    }
+
+    public RecyclerView getRecyclerview() {
+        return recyclerView;
+    }
+
+    /** Ends the load, keeping what is shown. */
+    public void stopRefresh() {
+        loading = false;
+        refreshLayout.setRefreshing(false);
     }
 
     /** Ends the load and shows the list. */

@@ -1,0 +1,218 @@
+package com.zenbefen.android.factory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.media.MediaRecorder;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.ImageData;
+import com.zenbefen.android.factory.adapter.ContributePicGridAdapter;
+import com.zenbefen.android.factory.main.MainActivity;
+import com.zenbefen.android.factory.modcontributestyle11.R;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.Contribute11RecordImageView;
+import com.zenbefen.android.factory.views.Contribute11UI2;
+import com.zenbefen.android.factory.views.Contribute11UI3;
+import com.zenbefen.android.factory.views.comp.CompColumnBarBase;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContributeTest {
+
+    private ApiServer server;
+    private Activity activity;
+    private View root;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void launch(String shown) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("sign", "contribute");
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        root = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.waitFor(() -> Screens.withText(root, shown) != null);
+    }
+
+    private RecyclerView list() {
+        return find(root, RecyclerViewLayout.class).getRecyclerview();
+    }
+
+    @Test
+    public void allTabShowsColumnsAndRowsKeptAndLoadMoreAppends() throws Exception {
+        launch("小区路灯坏了一周");
+        assertTrue(Screens.texts(root).containsAll(List.of("民生", "建议", "张三  Android", "已回复", "李四", "未回复")));
+        RecyclerView list = list();
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof Contribute11UI2);
+        Contribute11UI3 grid = (Contribute11UI3) list.findViewHolderForAdapterPosition(1);
+        assertEquals(4, ((RecyclerView) grid.itemView.findViewById(R.id.pic_list)).getAdapter().getItemCount());
+        DBListBean kept = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, server.baseUrl() + "contribute/show?count=3&offset=0&sort_id=1");
+        assertTrue(kept.getData().contains("公交站台雨后积水"));
+
+        list.scrollBy(0, 100000);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(server.requests.contains("contribute/show?count=3&offset=3&sort_id=1"));
+    }
+
+    @Test
+    public void withoutColumnsOneTabListsAll() throws Exception {
+        server.store.put("contribute_columns", new JSONArray());
+        launch("小区路灯坏了一周");
+        assertEquals(View.GONE, find(root, CompColumnBarBase.class).getVisibility());
+        assertTrue(server.requests.contains("contribute/show?count=3&offset=0"));
+    }
+
+    @Test
+    public void mineTabAsksToLogInThenListsOwnContributions() throws Exception {
+        launch("小区路灯坏了一周");
+        activity.findViewById(R.id.contribute_bottom_right).performClick();
+        Screens.waitFor(() -> Screens.withText(root, "登录后查看我的投稿") != null);
+        activity.findViewById(R.id.submit_login_btn).performClick();
+        assertEquals(CompLoginStyle4Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Screens.logIn("zhangsan", "123456");
+        Screens.waitFor(() -> Screens.withText(root, "公交站台雨后积水") != null);
+        assertEquals(null, Screens.withText(root, "登录后查看我的投稿"));
+        RecyclerView mine = find(activity.findViewById(R.id.mlistView), RecyclerView.class);
+        assertEquals(3, mine.getAdapter().getItemCount());
+        assertFalse(Screens.texts(root).contains("公园新添四处座椅"));
+    }
+
+    @Test
+    public void cancellingTheMineTabLoginClosesTheModule() throws Exception {
+        launch("小区路灯坏了一周");
+        activity.findViewById(R.id.contribute_bottom_right).performClick();
+        Screens.waitFor(() -> Screens.withText(root, "登录后查看我的投稿") != null);
+        activity.findViewById(R.id.submit_login_btn).performClick();
+        Robolectric.buildActivity(CompLoginStyle4Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendButtonAsksToLogInFirstThenOpensTheEditor() throws Exception {
+        launch("小区路灯坏了一周");
+        activity.findViewById(R.id.contribute11_send_img).performClick();
+        assertEquals("请先登录再投稿", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(CompLoginStyle4Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Screens.logIn("zhangsan", "123456");
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.contribute11_send_img).performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void rowPictureAndGridPictureOpenTheirTargets() throws Exception {
+        launch("小区路灯坏了一周");
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        RecyclerView pics = list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pic_list);
+        pics.getChildAt(2).performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+
+        ContributePicGridAdapter adapter = new ContributePicGridAdapter(activity, "contribute");
+        ArrayList<ImageData> images = new ArrayList<>();
+        for (String name : new String[]{"pic_a.png", "pic_b.png"}) {
+            ImageData image = new ImageData();
+            image.url = server.fileUrl(name);
+            images.add(image);
+        }
+        adapter.appendData(images);
+        ShadowToast.reset();
+        adapter.getView(1, null, new android.widget.GridView(activity)).performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void holdingTheRecordButtonRecordsToTheFile() throws Exception {
+        launch("小区路灯坏了一周");
+        Contribute11RecordImageView record = new Contribute11RecordImageView(activity);
+        String path = new File(activity.getCacheDir(), "clip.aac").getPath();
+        record.setSavePath(path);
+        List<String> told = new ArrayList<>();
+        record.setOnFinishedRecordListener(told::add);
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Object recorder = field(record, "recorder");
+        assertEquals(path, shadowOf((MediaRecorder) recorder).getOutputPath());
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf((MediaRecorder) recorder).getAudioSource());
+        Thread.sleep(2100);
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(List.of(path), told);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, field(record, "recorder"));
+    }
+
+    private static Object field(Object object, String name) throws Exception {
+        java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
+    }
+
+    @Test
+    public void refreshEventReloadsTheList() throws Exception {
+        launch("小区路灯坏了一周");
+        JSONObject item = new JSONObject().put("id", "17").put("user_id", "1").put("sort_id", "1").put("title", "新投稿").put("pics", new JSONArray()).put("update_time", "1766400000");
+        synchronized (server.store) {
+            server.store.getJSONArray("contributions").put(item);
+        }
+        EventUtil.getInstance().post(new EventBean("contribute", "refrshList", "success"));
+        Screens.waitFor(() -> Screens.withText(root, "新投稿") != null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
