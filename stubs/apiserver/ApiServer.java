@@ -59,6 +59,7 @@ public class ApiServer {
         LaunchAdApi.install(this);
         MixListApi.install(this);
         UserCenterApi.install(this);
+        ContributeApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

@@ -8,4 +8,6 @@ public class Constants {
     public static final int CompGoogleAdBannerStyle = 1;
     /** Built-in links of the user centre: gift record, voucher centre, the followed list. */
     public static final String songli = "GiftRecord", xxFecharge = "VoucherCenter", guanzhu = "FollowList";
+    /** Event action (sign "sign"): the shown list goes back to its top. */
+    public static final String RefreshData = "RefreshData";
 }
