@@ -37,6 +37,16 @@ public class ApiServer {
         Object answer(Map<String, String> params) throws Exception;
     }
 
+    /** Thrown by an API to answer with an HTTP error status; the answer goes with it. */
+    public static class Refusal extends Exception {
+        final int status;
+
+        public Refusal(int status, Object answer) {
+            super(String.valueOf(answer));
+            this.status = status;
+        }
+    }
+
     private final HttpServer server;
     private final Map<String, Api> apis = new HashMap<>();
     /** The data; APIs read and change it while holding its lock. */
@@ -56,11 +66,14 @@ public class ApiServer {
         AppsApi.install(this);
         DetailApi.install(this);
         LoginApi.install(this);
+        ReportApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
+            } catch (Refusal e) {
+                send(exchange, e.status, "application/json; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }

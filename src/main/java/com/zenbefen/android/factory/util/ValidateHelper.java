@@ -16,6 +16,11 @@ public class ValidateHelper {
 
     /** Valid answers hold data and no error; an error's text is shown. */
     public static boolean isValidData(Context context, String response) {
+        return isHogeValidData(context, response, true);
+    }
+
+    /** As isValidData; the error's text is shown only when showError is set. */
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
         if (TextUtils.isEmpty(response) || "null".equals(response.trim())) {
             return false;
         }
@@ -23,7 +28,9 @@ public class ValidateHelper {
             JSONObject object = new JSONObject(response);
             String code = object.optString("ErrorCode");
             if (code.length() > 0 && !"0".equals(code)) {
-                CustomToast.showToast(context, object.optString("ErrorText"), 0);
+                if (showError) {
+                    CustomToast.showToast(context, object.optString("ErrorText"), 0);
+                }
                 return false;
             }
         } catch (Exception e) {
