@@ -13,8 +13,6 @@ import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppsGridTest {
+public class AppsGridTest extends WithApiServer {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private Activity launch() throws Exception {
         final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

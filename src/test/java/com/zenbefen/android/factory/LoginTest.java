@@ -17,7 +17,6 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.SharedPreferenceService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +40,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends WithApiServer {
 
-    private ApiServer server;
     private Activity main;
     private final List<String> told = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
+    public void openMain() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("sign", "apps")).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The login screen as a module opens it, its platform row loaded. */

@@ -16,8 +16,6 @@ import com.zenbefen.android.factory.modusercenterstyle10.R;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +36,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
+public class UserCenterTest extends WithApiServer {
 
     private static final int[] ACCOUNT_ROWS = {R.id.ll_subscribe, R.id.ll_evaluate, R.id.ll_integral, R.id.tv_fans_number, R.id.tv_fans_number_text};
     private static final int[] HEADER = {R.id.tv_user_name, R.id.civ_header, R.id.tv_user_brief};
 
-    private ApiServer server;
     private ActivityController<MainActivity> controller;
     private Activity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** The module as the host opens it, its menu rows loaded. */
     private void open() throws Exception {

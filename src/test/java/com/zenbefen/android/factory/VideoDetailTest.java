@@ -12,8 +12,6 @@ import android.widget.VideoView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailTest {
+public class VideoDetailTest extends WithApiServer {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Opens the page as a list does, with the item's sign and id, and waits for its content. */
     private <T extends Activity> ActivityController<T> open(Class<T> page) throws Exception {
