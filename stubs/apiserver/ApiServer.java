@@ -58,6 +58,7 @@ public class ApiServer {
         LoginApi.install(this);
         LaunchAdApi.install(this);
         MixListApi.install(this);
+        BbsApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.comploginstyle4.R;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,11 +35,11 @@ public class Screens {
         }
     }
 
-    /** Runs the main looper for a while, letting requests answer. */
+    /** Runs the main looper for a while (its clock going on with it), letting requests answer. */
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

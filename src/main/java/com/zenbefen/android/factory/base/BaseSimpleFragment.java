@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -46,6 +47,8 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected DataRequestUtil mDataRequestUtil;
     /** The tab that dynamicChangeTab moves to. */
     protected int index;
+    /** The content view, for screens that keep the one they made. */
+    protected View mContentView;
 
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -129,6 +132,10 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    public void showToast(String message, int duration) {
+        CustomToast.showToast(mContext, message, duration);
     }
 
     /** Receives the events posted through EventUtil while registered there. */

@@ -6,4 +6,6 @@ public class Constants {
     /** Key of the anchor ad's unit id in the ad unit map. */
     public static final String allAnchorUnitId = "allAnchorUnitId";
     public static final int CompGoogleAdBannerStyle = 1;
+    /** Event action: a list reloads (EventUtil). */
+    public static final String RefreshData = "RefreshData";
 }

@@ -26,4 +26,6 @@ public class Variable {
     public static String FILE_PATH;
     /** How long a screen waits before it moves to a tab that it was asked for, in ms. */
     public static long DYNAMIC_TAB_DELAY = 300;
+    /** The package of the components found by name (such as CompSliderStyle16View). */
+    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.views.comp.";
 }

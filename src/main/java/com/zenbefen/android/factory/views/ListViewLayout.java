@@ -33,12 +33,13 @@ import java.util.Map;
 public class ListViewLayout extends FrameLayout implements DataListView {
 
     private final SwipeRefreshLayout refreshLayout;
-    private final ListView listView;
+    private final XListView listView;
     private final TextView statusView;
     private final FrameLayout sliderSlot;
     private final FrameLayout marqueeSlot;
     private final TextView footerView;
     private final TextView failureView;
+    private final TextView emptyView;
     private DataListAdapter adapter;
     private DataLoadListener loadListener;
     private TabData tab;
@@ -53,7 +54,7 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(pullRefresh);
-        listView = new ListView(context);
+        listView = new XListView(context);
         listView.setDivider(null);
         listView.setPadding(0, paddingTop, 0, paddingBottom);
         refreshLayout.addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -68,6 +69,9 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         headers.addView(statusView);
         headers.addView(sliderSlot);
         headers.addView(marqueeSlot);
+        emptyView = text(context, 0);
+        emptyView.setVisibility(GONE);
+        headers.addView(emptyView);
         listView.addHeaderView(headers, null, false);
         footerView = text(context, R.string.mix_load_more);
         footerView.setVisibility(GONE);
@@ -118,6 +122,26 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         view.setTextColor(0xff999999);
         view.setPadding(0, Util.toDip(10), 0, Util.toDip(10));
         return view;
+    }
+
+    /** The rows' list, whose loading more can be turned on and off as the layout's. */
+    public class XListView extends ListView {
+        XListView(Context context) {
+            super(context);
+        }
+
+        public void setPullLoadEnable(boolean enable) {
+            ListViewLayout.this.setPullLoadEnable(enable, autoLoad);
+        }
+    }
+
+    public XListView getListView() {
+        return listView;
+    }
+
+    /** Shown below the headers when loading ends with no rows. */
+    public void setEmptyText(String text) {
+        emptyView.setText(text);
     }
 
     public void setTab(TabData tab) {
@@ -242,6 +266,7 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         }
         failureView.setVisibility(GONE);
         refreshLayout.setVisibility(VISIBLE);
+        emptyView.setVisibility(done && adapter.isEmpty() && emptyView.length() > 0 ? VISIBLE : GONE);
         showFooter();
     }
 

@@ -36,6 +36,10 @@ public class ImageLoaderUtil {
         load(url, imageView, 0);
     }
 
+    public static void loadingImg(Context context, String url, ImageView imageView) {
+        load(url, imageView, 0);
+    }
+
     /** Shows the placeholder until the image arrives. */
     public static void loadingImg(Context context, String url, ImageView imageView, int placeholder) {
         imageView.setImageResource(placeholder);
