@@ -71,6 +71,7 @@ public class ApiServer {
         UserCenterApi.install(this);
         ContributeApi.install(this);
         ReportApi.install(this);
+        BbsApi.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {

@@ -47,8 +47,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected DataRequestUtil mDataRequestUtil;
     /** The tab that dynamicChangeTab moves to. */
     protected int index;
-
-    /** The view that getContentView makes. */
+    /** The content view, for screens that keep the one they made. */
     protected View mContentView;
 
     protected abstract View getContentView(LayoutInflater inflater);
@@ -146,7 +145,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         getActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
-    protected void showToast(String message, int duration) {
+    public void showToast(String message, int duration) {
         CustomToast.showToast(mContext, message, duration);
     }
 

@@ -17,4 +17,9 @@ public class ViewBackGroundUtil {
         shape.setStroke(Util.toDip(strokeWidth), strokeColor);
         return shape;
     }
+
+    /** As above, fully opaque. */
+    public static Drawable myCustomShape(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        return myCustomShape(radius, fillColor, 1, strokeWidth, strokeColor);
+    }
 }

@@ -28,4 +28,6 @@ public class Variable {
     public static long DYNAMIC_TAB_DELAY = 300;
     /** The user's id in the fans and follows module. */
     public static String MOD_XX_USER_ID = "";
+    /** The package of the components found by name (such as CompSliderStyle16View). */
+    public static String COMP_PACKAGE_NAME = "com.zenbefen.android.factory.views.comp.";
 }
