@@ -28,8 +28,6 @@ import com.zenbefen.android.library.bean.EventBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,23 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The community module opened in the host activity (A-E), and the board and hotline adapters in a list (F). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h5000dp")
-public class CommunityHelpTest {
+public class CommunityHelpTest extends WithApiServer {
 
     private static final String NO_MODULE = "该功能暂未开放";
-    private ApiServer server;
     private Activity activity;
     private View root;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void launch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("sign", "community");
