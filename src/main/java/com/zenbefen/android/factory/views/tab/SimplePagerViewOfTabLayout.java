@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zenbefen.android.factory.views.ViewListPagerAdapter;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.TabData;
 import com.zenbefen.android.factory.bean.TagBean;
@@ -45,28 +46,7 @@ public class SimplePagerViewOfTabLayout extends FrameLayout implements ViewPager
     public void setViewPagerAdapter(List<View> pages, ArrayList<TagBean> tags, boolean unused) {
         views = pages;
         tagBeanList = tags;
-        mViewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return views.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(views.get(position));
-                return views.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mViewPager.setAdapter(new ViewListPagerAdapter(views));
         List<TabData> tabs = new ArrayList<>();
         for (TagBean tag : tags) {
             tabs.add(new TabData(tag.getName(), tag));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.zenbefen.android.factory.views.ViewListPagerAdapter;
 import com.zenbefen.android.factory.util.Util;
 
 import java.util.ArrayList;
@@ -97,28 +98,7 @@ public class SliderImageViewBase extends FrameLayout {
     }
 
     public void show(Context context) {
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(items.get(position));
-                return items.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new ViewListPagerAdapter(items));
         dots.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.toDip(6), Util.toDip(6));
