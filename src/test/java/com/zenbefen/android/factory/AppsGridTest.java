@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.main.MainActivity;
@@ -74,7 +73,7 @@ public class AppsGridTest extends WithApiServer {
     @Test
     public void pullToRefreshReloadsAndCacheShowsBeforeFailure() throws Exception {
         Activity activity = launch();
-        SwipeRefreshLayout refresh = find(root(activity), SwipeRefreshLayout.class);
+        SwipeRefreshLayout refresh = Screens.find(root(activity), SwipeRefreshLayout.class);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
@@ -83,8 +82,8 @@ public class AppsGridTest extends WithApiServer {
 
         server.stop();
         final Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitFor(() -> find(root(second), RecyclerView.class) != null);
-        assertEquals("cached list before the answer", 2, find(root(second), RecyclerView.class).getAdapter().getItemCount());
+        Screens.waitFor(() -> Screens.find(root(second), RecyclerView.class) != null);
+        assertEquals("cached list before the answer", 2, Screens.find(root(second), RecyclerView.class).getAdapter().getItemCount());
         Screens.waitFor(() -> Screens.withText(root(second), "加载失败，点击重试") != null);
         assertNull(Screens.withText(root(second), "天气"));
     }
@@ -112,20 +111,5 @@ public class AppsGridTest extends WithApiServer {
 
         setAttr("showModuleCustomization", "0");
         assertNull(launch().findViewById(1004));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

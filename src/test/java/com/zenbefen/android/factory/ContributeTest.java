@@ -7,7 +7,6 @@ import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.ImageData;
@@ -60,7 +59,7 @@ public class ContributeTest extends WithApiServer {
     }
 
     private RecyclerView list() {
-        return find(root, RecyclerViewLayout.class).getRecyclerview();
+        return Screens.find(root, RecyclerViewLayout.class).getRecyclerview();
     }
 
     @Test
@@ -83,7 +82,7 @@ public class ContributeTest extends WithApiServer {
     public void withoutColumnsOneTabListsAll() throws Exception {
         server.store.put("contribute_columns", new JSONArray());
         launch("小区路灯坏了一周");
-        assertEquals(View.GONE, find(root, CompColumnBarBase.class).getVisibility());
+        assertEquals(View.GONE, Screens.find(root, CompColumnBarBase.class).getVisibility());
         assertTrue(server.requests.contains("contribute/show?count=3&offset=0"));
     }
 
@@ -97,7 +96,7 @@ public class ContributeTest extends WithApiServer {
         Screens.logIn("zhangsan", "123456");
         Screens.waitFor(() -> Screens.withText(root, "公交站台雨后积水") != null);
         assertEquals(null, Screens.withText(root, "登录后查看我的投稿"));
-        RecyclerView mine = find(activity.findViewById(R.id.mlistView), RecyclerView.class);
+        RecyclerView mine = Screens.find(activity.findViewById(R.id.mlistView), RecyclerView.class);
         assertEquals(3, mine.getAdapter().getItemCount());
         assertFalse(Screens.texts(root).contains("公园新添四处座椅"));
     }
@@ -187,18 +186,5 @@ public class ContributeTest extends WithApiServer {
         }
         EventUtil.getInstance().post(new EventBean("contribute", "refrshList", "success"));
         Screens.waitFor(() -> Screens.withText(root, "新投稿") != null);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class MixListTest extends WithApiServer {
         DBListBean kept = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, server.baseUrl() + page1("1", "要闻"));
         assertTrue(kept.getData().contains("要闻 16"));
 
-        final ListView list = find(root, ListView.class);
+        final ListView list = Screens.find(root, ListView.class);
         final int rows = list.getAdapter().getCount();
         list.setSelection(rows - 2);
         Screens.waitFor(() -> list.getAdapter().getCount() == rows + 2);
@@ -93,11 +92,11 @@ public class MixListTest extends WithApiServer {
     public void columnSortReordersTabsAndKeepsTheOrder() throws Exception {
         View root = launch("要闻 01");
         Screens.withText(root, "排序").performClick();
-        TabSortBaseView sort = find(root, TabSortBaseView.class);
+        TabSortBaseView sort = Screens.find(root, TabSortBaseView.class);
         Screens.withText(sort, "本地").performClick();
         Screens.withText(sort, "完成").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertNull(find(root, TabSortBaseView.class));
+        assertNull(Screens.find(root, TabSortBaseView.class));
         assertEquals("本地要闻视频", tabs(root));
         Screens.waitFor(() -> Screens.withText(root, "社区图书馆上新") != null);
 
@@ -120,18 +119,5 @@ public class MixListTest extends WithApiServer {
     private static String tabs(View root) {
         List<String> texts = Screens.texts(root);
         return texts.get(0) + texts.get(1) + texts.get(2);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
