@@ -10,13 +10,16 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FinalDb {
 
     private static FinalDb instance;
     private final Context context;
     private final SQLiteDatabase db;
+    private final Set<String> tables = new HashSet<>();
 
     private FinalDb(Context context) {
         this.context = context;
@@ -71,6 +74,9 @@ public class FinalDb {
 
     private String table(Class<?> clazz) {
         String name = clazz.getSimpleName();
+        if (!tables.add(name)) {
+            return name;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (");
         List<Field> fields = columns(clazz);
         for (int i = 0; i < fields.size(); i++) {
