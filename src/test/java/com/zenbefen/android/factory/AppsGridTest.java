@@ -71,7 +71,7 @@ public class AppsGridTest extends WithApiServer {
     }
 
     @Test
-    public void pullToRefreshReloadsAndCacheShowsBeforeFailure() throws Exception {
+    public void pullToRefreshReloadsAndCacheStaysThroughFailure() throws Exception {
         Activity activity = launch();
         SwipeRefreshLayout refresh = Screens.find(root(activity), SwipeRefreshLayout.class);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -80,12 +80,22 @@ public class AppsGridTest extends WithApiServer {
         Screens.waitFor(() -> server.requests.size() == 3);
         activity.finish();
 
-        server.stop();
+        server.on("app_list", params -> null);
         final Activity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitFor(() -> Screens.find(root(second), RecyclerView.class) != null);
-        assertEquals("cached list before the answer", 2, Screens.find(root(second), RecyclerView.class).getAdapter().getItemCount());
-        Screens.waitFor(() -> Screens.withText(root(second), "加载失败，点击重试") != null);
-        assertNull(Screens.withText(root(second), "天气"));
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加载失败"));
+        final ImageView icon = ((View) Screens.withText(root(second), "天气").getParent()).findViewById(com.zenbefen.android.factory.modappsstyle2.R.id.item_img);
+        Screens.waitFor(() -> icon.getDrawable() != null);
+        assertNull(Screens.withText(root(second), "加载失败，点击重试"));
+        second.finish();
+
+        server.stop();
+        ShadowToast.reset();
+        final Activity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.find(root(third), RecyclerView.class) != null);
+        assertEquals("cached list before the answer", 2, Screens.find(root(third), RecyclerView.class).getAdapter().getItemCount());
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加载失败"));
+        assertNotNull(Screens.withText(root(third), "天气"));
+        assertNull(Screens.withText(root(third), "加载失败，点击重试"));
     }
 
     @Test

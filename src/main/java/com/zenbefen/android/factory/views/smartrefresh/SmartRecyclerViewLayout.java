@@ -16,7 +16,7 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
 
 /**
  * A list that refreshes when pulled down and, while loading more is on, asks for the next page
- * when scrolled to its end. A failure shows a text in place of the list; tapping it refreshes.
+ * when scrolled to its end. A failure with an empty list shows a text in its place; tapping it refreshes.
  */
 public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecyclerListener {
 
@@ -116,11 +116,12 @@ public class SmartRecyclerViewLayout extends FrameLayout implements SmartRecycle
         refreshLayout.setVisibility(VISIBLE);
     }
 
-    /** Ends the load and shows the failure text in place of the list. */
+    /** Ends the load; with nothing in the adapter, shows the failure text in place of the list. */
     public void showFailure() {
-        loading = false;
-        refreshLayout.setRefreshing(false);
-        refreshLayout.setVisibility(GONE);
-        failureView.setVisibility(VISIBLE);
+        stopRefresh();
+        if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() == 0) {
+            refreshLayout.setVisibility(GONE);
+            failureView.setVisibility(VISIBLE);
+        }
     }
 }
