@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
@@ -138,10 +139,9 @@ public class UserCenterTest extends WithApiServer {
         assertEquals(LocalDate.now().toString(), profile.getString("signed_on"));
         assertEquals(125, profile.getInt("credit1"));
 
-        int calls = server.requests.size();
         tap(R.id.user_center_check_tv);
         assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, server.requests.size());
+        assertEquals(1, new ArrayList<>(server.requests).stream().filter(r -> r.startsWith("member/check_in")).count());
     }
 
     @Test
