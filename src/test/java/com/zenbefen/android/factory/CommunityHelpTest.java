@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zenbefen.android.factory.adapter.CommunityBBSListAdapter;
 import com.zenbefen.android.factory.adapter.HotLineListAdapter;
 import com.zenbefen.android.factory.bean.CommunityBBSBean;
@@ -155,7 +156,11 @@ public class CommunityHelpTest extends WithApiServer {
         ImageView play = root.findViewById(R.id.iv_play_stop);
         View album = root.findViewById(R.id.iv_album);
         assertEquals("邻里之声 第二期", title.getText().toString());
-        assertEquals(View.VISIBLE, ((ViewGroup) root.findViewById(R.id.rv_radio_date)).getChildAt(1).findViewById(R.id.tri).getVisibility());
+        ViewGroup dates = root.findViewById(R.id.rv_radio_date);
+        assertEquals(View.VISIBLE, dates.getChildAt(1).findViewById(R.id.tri).getVisibility());
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            assertTrue("date row " + i + " keeps its width", dates.getChildAt(i).getWidth() >= Util.dip2px(48));
+        }
 
         play.performClick();
         frames(5);
@@ -304,6 +309,22 @@ public class CommunityHelpTest extends WithApiServer {
         ShadowToast.reset();
         ((View) open.getParent().getParent()).performClick();
         assertEquals(NO_MODULE, ShadowToast.getTextOfLatestToast());
+
+        // A row reused for an anonymous question while the named one's avatar still loads keeps the default.
+        hotline.clearData();
+        questions.clear();
+        for (String anonymous : new String[]{"0", "1"}) {
+            questions.add(new HotLineDataBean(new JSONObject().put("is_anonymous", anonymous).put("avatar", server.fileUrl("avatar_1.png"))));
+        }
+        hotline.appendData(questions);
+        View row = hotline.getView(0, null, list);
+        ImageView head = row.findViewById(R.id.view_item_head_img);
+        Callable<Integer> headWidth = () -> ((RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth();
+        hotline.getView(1, row, list);
+        Screens.settle(500);
+        assertEquals("the default avatar", 40, (int) headWidth.call());
+        hotline.getView(0, row, list);
+        Screens.waitFor(() -> headWidth.call() == 64);
     }
 
     private static <T extends View> List<T> all(View view, Class<T> type) {

@@ -76,6 +76,11 @@ public class ImageLoaderUtil {
         load(url, imageView, radius);
     }
 
+    /** Drops the load still pending for the view, if any. */
+    public static void cancel(ImageView imageView) {
+        imageView.setTag(null);
+    }
+
     private static void load(final String url, final ImageView imageView, final int radius) {
         imageView.setTag(url);
         if (TextUtils.isEmpty(url)) {
