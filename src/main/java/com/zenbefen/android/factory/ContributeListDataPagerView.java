@@ -95,8 +95,7 @@ public class ContributeListDataPagerView extends SimplePagerViewOfTabLayout {
     }
 
     /**
-     * Filled by callers through getLoadMap: position to whether that page has loaded. Entries are
-     * expected for every position below the map's size.
+     * Filled by callers through getLoadMap: position to whether that page has loaded.
      */
     private Map<Integer, Boolean> loadMap;
 
@@ -107,7 +106,7 @@ public class ContributeListDataPagerView extends SimplePagerViewOfTabLayout {
 
         // Refresh when the page has no entry yet or is marked not loaded, so a loaded page is not
         // reloaded on every swipe.
-        if (loadMap == null || loadMap.size() <= index || !loadMap.get(index)) {
+        if (loadMap == null || loadMap.size() <= index || !Boolean.TRUE.equals(loadMap.get(index))) {
             ((RecyclerViewLayout) views.get(position)).startRefresh();
         }
     }

@@ -151,7 +151,7 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 			mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onStart();
+					initLocalNavigator();
 				}
 			});
 			dataView.setContentView(layout_4);
@@ -189,10 +189,10 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			fid_name = bundle.getString("fid_name");
-			// The column_id from the arguments overrides the one from attrs, even when it is null.
+			// The column_id from the arguments, if any, overrides the one from attrs.
 			// It is appended to mxu_param only if mxu_param is non-empty and has no column_id yet,
 			// so it is never added twice.
-			column_id = bundle.getString("column_id");
+			column_id = bundle.getString("column_id", column_id);
 			if (!TextUtils.isEmpty(column_id) && !Util.isEmpty(mxu_param) && !mxu_param.contains("column_id")) {
 				mxu_param += "&column_id=" + column_id;
 			}
@@ -584,8 +584,7 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 				sliderImageView.setShowTitle(shouldShowSlideTitle);
 				sliderImageView.setTitles(titleList);
 				sliderImageView.setHeadItems(slideList);
-				// The count passed is two less than the list size, e.g. 5 slides gives 3.
-				sliderImageView.setImages(slideList.size() - 2, new LoadImageCallback() {
+				sliderImageView.setImages(slideList.size(), new LoadImageCallback() {
 					@Override
 					public void loadImage(int i, SliderImageViewItem slideItem) {
 						initImageView(slideList, i, slideItem);

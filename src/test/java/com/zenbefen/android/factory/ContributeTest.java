@@ -79,6 +79,17 @@ public class ContributeTest extends WithApiServer {
     }
 
     @Test
+    public void tappingTheThirdColumnThenTheSecondLoadsTheSecond() throws Exception {
+        server.store.getJSONArray("contribute_columns").put(new JSONObject().put("id", "3").put("name", "咨询"));
+        server.store.getJSONArray("contributions").put(new JSONObject().put("id", "17").put("user_id", "1").put("sort_id", "3").put("title", "路口红绿灯太短").put("pics", new JSONArray()).put("update_time", "1766240000"));
+        launch("小区路灯坏了一周");
+        Screens.withText(root, "咨询").performClick();
+        Screens.waitFor(() -> Screens.withText(root, "路口红绿灯太短") != null);
+        Screens.withText(root, "建议").performClick();
+        Screens.waitFor(() -> Screens.withText(root, "建议增设自行车道") != null);
+    }
+
+    @Test
     public void withoutColumnsOneTabListsAll() throws Exception {
         server.store.put("contribute_columns", new JSONArray());
         launch("小区路灯坏了一周");

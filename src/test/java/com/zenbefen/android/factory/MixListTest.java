@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +13,11 @@ import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.ReadedUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.factory.views.tab.TabSortBaseView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +92,27 @@ public class MixListTest extends WithApiServer {
     }
 
     @Test
+    public void sliderHasAPageForEachSlide() throws Exception {
+        assertEquals(4, slides(launch("要闻 01")));
+        JSONArray news = server.store.getJSONArray("mixlist_news");
+        for (int i = 1; i < 4; i++) {
+            news.remove(1);
+        }
+        View again = launch("要闻 01");
+        Screens.waitFor(() -> slides(again) == 1);
+    }
+
+    @Test
+    public void tappingTheFailureTextLoadsTheColumnsAgain() throws Exception {
+        Object columns = server.store.remove("mixlist_columns");
+        View root = launch("加载失败，点击重试");
+        server.store.put("mixlist_columns", columns);
+        Screens.withText(root, "加载失败，点击重试").performClick();
+        Screens.waitFor(() -> Screens.withText(root, "要闻 01") != null);
+        assertTrue(Screens.texts(root).contains("本地"));
+    }
+
+    @Test
     public void columnSortReordersTabsAndKeepsTheOrder() throws Exception {
         View root = launch("要闻 01");
         Screens.withText(root, "排序").performClick();
@@ -114,6 +138,10 @@ public class MixListTest extends WithApiServer {
         Screens.withText(root, "视频").performClick();
         Screens.waitFor(() -> server.requests.contains("mixlist/content?&count=20&offset=0&a=xs_get_content&title=%E8%A7%86%E9%A2%91&search_text=%E8%A7%86%E9%A2%91&column_id=&column_name="));
         Screens.waitFor(() -> Screens.texts(root).lastIndexOf("视频：江边夜景") > Screens.texts(root).indexOf("视频：江边夜景"));
+    }
+
+    private static int slides(View root) {
+        return Screens.find(Screens.find(root, SliderImageViewBase.class), ViewPager.class).getAdapter().getCount();
     }
 
     private static String tabs(View root) {

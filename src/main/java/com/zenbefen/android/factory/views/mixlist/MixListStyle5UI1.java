@@ -34,8 +34,8 @@ public class MixListStyle5UI1 extends MixListStyle5BaseUI {
     public MixListStyle5UI1(Context context) {
         super(context);
         init();
-        // 1.785 is used only when the style config gives no ratio. setImageSize uses 0.56 instead.
-        imgHeightRadio = 1.785f;
+        // 0.56, as in setImageSize, is used only when the style config gives no ratio.
+        imgHeightRadio = 0.56f;
     }
 
     public static MixListStyle5UI1 getInstance(Context context) {
