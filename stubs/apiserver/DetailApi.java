@@ -1,7 +1,9 @@
-// Part of the API server stand-in (see ApiServer): an item's detail, its favourite and its likes,
-// kept on the item in the store.
+// Part of the API server stand-in (see ApiServer): an item's detail and its likes, kept on the item
+// in the store, and the token's user's favourites, kept in the store's "favorites" (a favourite
+// without a valid token is refused with HTTP 401).
 package apiserver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -17,16 +19,24 @@ class DetailApi {
             JSONObject detail = new JSONObject(item.toString());
             detail.put("video", server.fileUrl(item.optString("video")));
             detail.put("indexpic", server.fileUrl(item.optString("indexpic")));
+            detail.put("is_favor", favorite(server, LoginApi.userOf(server, params.get("access_token")), params) < 0 ? 0 : 1);
             return detail;
         });
         // operate "create" adds the favourite, "delete" removes it.
         server.on("favorite", params -> {
-            JSONObject item = item(server, params);
-            if (item == null) {
+            JSONObject user = LoginApi.userOf(server, params.get("access_token"));
+            if (user == null) {
+                throw new ApiServer.Refusal(401, LoginApi.error("not_login", "请先登录"));
+            }
+            if (item(server, params) == null) {
                 return null;
             }
-            item.put("is_favor", "create".equals(params.get("operate")) ? 1 : 0);
-            return new JSONObject().put("is_favor", item.getInt("is_favor"));
+            JSONArray favorites = server.store.getJSONArray("favorites");
+            favorites.remove(favorite(server, user, params));
+            if ("create".equals(params.get("operate"))) {
+                favorites.put(new JSONObject().put("user_id", user.getString("id")).put("content_id", params.get("id")));
+            }
+            return new JSONObject().put("is_favor", favorite(server, user, params) < 0 ? 0 : 1);
         });
         server.on("support", params -> {
             JSONObject item = item(server, params);
@@ -36,6 +46,18 @@ class DetailApi {
             item.put("support_num", item.getInt("support_num") + 1);
             return new JSONObject().put("support_num", item.getInt("support_num"));
         });
+    }
+
+    /** The place in "favorites" of the user's favourite of the item, or -1. */
+    private static int favorite(ApiServer server, JSONObject user, Map<String, String> params) throws Exception {
+        JSONArray favorites = server.store.getJSONArray("favorites");
+        for (int i = 0; user != null && i < favorites.length(); i++) {
+            JSONObject record = favorites.getJSONObject(i);
+            if (user.getString("id").equals(record.optString("user_id")) && params.get("id").equals(record.optString("content_id"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JSONObject item(ApiServer server, Map<String, String> params) throws Exception {

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,12 +14,15 @@ import android.widget.VideoView;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.NewsDetailBean;
+import com.zenbefen.android.factory.login.ILoginListener;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.MixBottomLayoutListener;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
 import com.zenbefen.android.util.HGLNet;
 
@@ -160,9 +164,18 @@ public abstract class VideoAudioDetailBaseActivity extends BaseSimpleActivity im
         }
     }
 
-    /** Adds or removes the item's favourite. */
+    /** Adds or removes the item's favourite; logged out, the user logs in first and it goes out then. */
     protected void faver() {
         if (bean == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
+                @Override
+                public void onLoginSuccess(Context context) {
+                    faver();
+                }
+            });
             return;
         }
         request("favorite", isFavorite ? "delete" : "create", new HGLNet.SuccessResponseListener() {

@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +49,25 @@ public class VideoDetailTest extends WithApiServer {
         }
     }
 
+    /** The user's 收藏 count: their records in the store's favorites, which the user centre counts. */
+    private int favourites(String user) throws Exception {
+        synchronized (server.store) {
+            JSONArray favorites = server.store.getJSONArray("favorites");
+            int count = 0;
+            for (int i = 0; i < favorites.length(); i++) {
+                count += user.equals(favorites.getJSONObject(i).getString("user_id")) ? 1 : 0;
+            }
+            return count;
+        }
+    }
+
     private static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void style1ShowsPlaysAndFavoursFromTopRight() throws Exception {
+        Screens.logIn("lisi", "654321");
         ActivityController<VideoDetailStyle1Activity> controller = open(VideoDetailStyle1Activity.class);
         Activity page = controller.get();
         page.findViewById(R.id.video_play_img).performClick();
@@ -62,14 +76,18 @@ public class VideoDetailTest extends WithApiServer {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         final View menu = page.findViewById(512);
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        assertEquals(page.getWindow().getDecorView().getWidth(), at[0] + menu.getWidth());
         final View favor = ((ViewGroup) menu).getChildAt(0);
-        assertEquals(R.drawable.news_detail_icon_xinhuashe_favor, icon(favor));
+        assertEquals("zhangsan's favourite is not lisi's", R.drawable.news_detail_icon_xinhuashe_favor, icon(favor));
         menu.performClick();
         Screens.waitFor(() -> icon(favor) == R.drawable.news_detail_icon_xinhuashe_favored);
-        assertEquals(1, item().getInt("is_favor"));
+        assertEquals(1, favourites("2"));
         menu.performClick();
         Screens.waitFor(() -> icon(favor) == R.drawable.news_detail_icon_xinhuashe_favor);
-        assertEquals(0, item().getInt("is_favor"));
+        assertEquals(0, favourites("2"));
+        assertEquals(2, favourites("1"));
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
@@ -96,8 +114,13 @@ public class VideoDetailTest extends WithApiServer {
         assertEquals(10000, item().getInt("support_num"));
 
         page.findViewById(R.id.rl_style2).performClick();
+        assertEquals(CompLoginStyle4Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screens.settle(200);
+        assertEquals(0, favourites("2"));
+        Screens.logIn("lisi", "654321");
         Screens.waitFor(() -> icon(page.findViewById(R.id.iv_style2)) == R.drawable.newsdetail6_collected);
-        assertEquals(1, item().getInt("is_favor"));
+        assertEquals(1, favourites("2"));
+        assertEquals(R.drawable.newsdetail6_collected, icon(open(VideoDetailStyle6Activity.class).get().findViewById(R.id.iv_style2)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,10 @@ public class HogeActionBar extends LinearLayout {
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        bar.addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        // The title's area keeps its room when the title view is hidden, so the menus stay at the right.
+        FrameLayout titleArea = new FrameLayout(context);
+        titleArea.addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        bar.addView(titleArea, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         menuLayout = new LinearLayout(context);
         bar.addView(menuLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         listen(backView, BACK);
