@@ -31,12 +31,13 @@ class DetailApi {
             if (item(server, params) == null) {
                 return null;
             }
+            boolean create = "create".equals(params.get("operate"));
             JSONArray favorites = server.store.getJSONArray("favorites");
             favorites.remove(favorite(server, user, params));
-            if ("create".equals(params.get("operate"))) {
+            if (create) {
                 favorites.put(new JSONObject().put("user_id", user.getString("id")).put("content_id", params.get("id")));
             }
-            return new JSONObject().put("is_favor", favorite(server, user, params) < 0 ? 0 : 1);
+            return new JSONObject().put("is_favor", create ? 1 : 0);
         });
         server.on("support", params -> {
             JSONObject item = item(server, params);
