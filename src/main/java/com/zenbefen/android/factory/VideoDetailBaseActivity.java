@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.VideoDownloadIcon;
 
 import java.util.Map;
 
 /**
  * A video detail page whose subclass binds its views (initSingleView) and may change the top
- * right (setTopRightLayout); the favourite state goes to handlerFavoriteAction.
+ * right (setTopRightLayout); the share button shows there only with the base top right. The
+ * favourite state goes to handlerFavoriteAction.
  */
 public abstract class VideoDetailBaseActivity extends VideoAudioDetailBaseActivity {
 
@@ -29,6 +31,7 @@ public abstract class VideoDetailBaseActivity extends VideoAudioDetailBaseActivi
         initModuleData();
         layout_4 = (RelativeLayout) findViewById(R.id.layout_4);
         initSingleView();
+        Util.setVisibility(video_more, View.GONE);
         setTopRightLayout();
         setView();
     }
@@ -41,6 +44,7 @@ public abstract class VideoDetailBaseActivity extends VideoAudioDetailBaseActivi
     }
 
     protected void setTopRightLayout() {
+        Util.setVisibility(video_more, View.VISIBLE);
     }
 
     @Override

@@ -75,6 +75,7 @@ public class VideoDetailTest extends WithApiServer {
         assertEquals(server.fileUrl("video_101.mp4"), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
+        assertEquals(View.GONE, page.findViewById(R.id.video_more).getVisibility());
         final View menu = page.findViewById(512);
         int[] at = new int[2];
         menu.getLocationInWindow(at);
