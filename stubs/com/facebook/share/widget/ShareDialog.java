@@ -29,4 +29,8 @@ public class ShareDialog {
     public static void show(Activity activity, ShareLinkContent content) {
         shown.add(content);
     }
+
+    public void show(ShareLinkContent content) {
+        shown.add(content);
+    }
 }

@@ -338,6 +338,16 @@ public class CompLoginStyle4Activity extends LoginBaseActivity {
                     });
                 }
 
+                if (TextUtils.equals("shouji", mList.get(i).getMark())) {
+                    imageView.setImageResource(R.drawable.login4_icon_phone);
+                    imageView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mobileLoginQiuck();
+                        }
+                    });
+                }
+
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.toDip(50), Util.toDip(50));
                 // Spreads the icons evenly. 106dp is reserved, each icon takes 50dp, and the rest
                 // is split into size+1 gaps, each set as a left margin. Example at density 3 with

@@ -31,11 +31,11 @@ public class FaceBookUtil {
     private static FaceBookUtil mInstance;
 
     /**
-     * The Activity passed here is used only when no instance exists; otherwise the earlier
-     * Activity is kept.
+     * The instance is kept for the Activity passed here; another Activity gets a new one, so a
+     * share never runs on an earlier Activity that may have finished.
      */
     public static synchronized FaceBookUtil getInstance(Activity context) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mActivity != context) {
             mInstance = new FaceBookUtil(context);
         }
         return mInstance;
@@ -103,7 +103,7 @@ public class FaceBookUtil {
             // When the dialog cannot show, nothing happens and no success or failure reaches the
             // listener.
             if (ShareDialog.canShow(ShareLinkContent.class)) {
-                ShareDialog.show(mActivity, shareLinkContent);
+                shareDialog.show(shareLinkContent);
             }
         }
     }

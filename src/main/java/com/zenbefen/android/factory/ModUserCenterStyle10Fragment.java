@@ -444,8 +444,7 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                 try {
                     JSONObject jsonObject = new JSONObject(t);
                     String commentNum = JsonUtil.parseJsonBykey(jsonObject, "total");
-                    // A total of "0" leaves the label untouched, so a count that drops to zero
-                    // keeps showing the previous number until the labels are reset.
+                    // A total of "0" shows the bare label without a number.
                     if (!"0".equals(commentNum)) {
                         String value = "收藏 " + commentNum;
                         styledText = new SpannableString(value);
@@ -453,6 +452,8 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                         styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_tv_style_01), 3, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_collection.setText(styledText, TextView.BufferType.SPANNABLE);
                         Log.i("TAG", "收藏数量" + commentNum);
+                    } else {
+                        tv_collection.setText("收藏");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -472,7 +473,7 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                         JSONObject jsonObject = new JSONObject(t);
                         // The total sits inside "data" and must parse as an integer. Otherwise the
                         // exception is caught and nothing changes. Only positive counts are
-                        // displayed.
+                        // displayed; any other total shows the bare label.
                         int commentNum = Integer.valueOf(JsonUtil.parseJsonBykey(new JSONObject(JsonUtil.parseJsonBykey(jsonObject, "data")), "total"));
                         Log.i("TAG", "commentNum>>" + commentNum);
                         if (commentNum > 0) {
@@ -481,6 +482,8 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                             styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_state), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_tv_style_01), 3, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tv_subscribe.setText(styledText, TextView.BufferType.SPANNABLE);
+                        } else {
+                            tv_subscribe.setText("订阅");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -560,14 +563,14 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getIcon(), img, R.drawable.icon_heart2x, 0, 0);
             }
             tv.setText(bean.getName());
-            if (!TextUtils.isEmpty(bean.getIs_space()) && "1".equals(bean.getIs_space())) {
-                spaceItem = i + 1;
-            }
-
-            // The flag for the current item is applied before this comparison. So when item i is
-            // flagged, spaceItem has already moved to i + 1 by the time it is compared with i.
+            // The mark left by the previous item is compared before the current item's flag
+            // moves it on, so two flagged items in a row each mark the item after them.
             if (spaceItem == i) {
                 view_space.setVisibility(View.VISIBLE);
+            }
+
+            if (!TextUtils.isEmpty(bean.getIs_space()) && "1".equals(bean.getIs_space())) {
+                spaceItem = i + 1;
             }
 
             if (webContentItem != null) {

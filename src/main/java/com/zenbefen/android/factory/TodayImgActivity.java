@@ -95,6 +95,7 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
                 Util.updateGallery(mContext, Variable.FILE_PATH + fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                CustomToast.showToast(TodayImgActivity.this, "图片保存失败", 0);
             }
         } else if (i == R.id.ad_img) {
             // A tap on the image navigates only when an ad bean exists with a non-empty outlink.

@@ -154,6 +154,15 @@ public class LoginTest extends WithApiServer {
     }
 
     @Test
+    public void openPhonePlatformShowsIconThatOpensMobileQuickLogin() throws Exception {
+        server.store.getJSONArray("login_platforms").getJSONObject(3).put("is_open", 1);
+        ImageView phone = (ImageView) third(openLogin()).getChildAt(3);
+        phone.performClick();
+        assertEquals("the quick login screen is not held here", "该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.login4_icon_phone, shadowOf(phone.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void cancelClosesAndForgotOrRegisterShowNotOpenTip() throws Exception {
         Activity login = openLogin();
         login.findViewById(R.id.login4_ll_tv_forget_pass).performClick();
