@@ -278,6 +278,10 @@ public class ModAppsStyle2Fragment extends BaseSimpleFragment implements SmartRe
                 mLine1.setVisibility(View.GONE);
                 mLine2.setVisibility(View.GONE);
             } else {
+                // A recycled row may come from a section without modules, which hid these.
+                mName.setVisibility(View.VISIBLE);
+                mLine1.setVisibility(View.VISIBLE);
+                mLine2.setVisibility(View.VISIBLE);
                 mName.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#eeeeee"));
             }
             mList.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/card_color", "#ffffff"));
@@ -290,9 +294,9 @@ public class ModAppsStyle2Fragment extends BaseSimpleFragment implements SmartRe
             if (null != subs && subs.size() > 0) {
                 mList.setVisibility(View.VISIBLE);
                 ModAppsStyle2GridAdapter gridAdapter = new ModAppsStyle2GridAdapter(mContext, subs, imgWidth, hasModuleCustomization);
-                // Item decorations stack on a RecyclerView, so one is added only when none is
-                // recorded for this position.
-                RecyclerView.ItemDecoration itemDecoration = getItemDecorationAt(position);
+                // Item decorations stack on a RecyclerView, and rows (with their inner list) are
+                // recycled across positions, so one is added only when the inner list has none.
+                RecyclerView.ItemDecoration itemDecoration = mList.getItemDecorationCount() > 0 ? mList.getItemDecorationAt(0) : null;
                 if (itemDecoration == null) {
                     mItemDecorations.put(position, new AppStyle2SpacingItemDecoration(appLines, (int) width / 2, Util.toDip(17)));
                     mList.addItemDecoration(new AppStyle2SpacingItemDecoration(appLines, (int) width / 2, Util.toDip(17)));
@@ -308,8 +312,8 @@ public class ModAppsStyle2Fragment extends BaseSimpleFragment implements SmartRe
         }
 
         public RecyclerView.ItemDecoration getItemDecorationAt(int index) {
-            // Out-of-range indexes give null, which the caller treats as "no decoration yet".
-            if (index < 0 || index >= mItemDecorations.size()) {
+            // Positions with no recorded decoration give null, which means "no decoration yet".
+            if (mItemDecorations.indexOfKey(index) < 0) {
                 return null;
             }
             return mItemDecorations.get(index);

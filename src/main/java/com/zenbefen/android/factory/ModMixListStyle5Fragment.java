@@ -122,11 +122,11 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 	}
 
 	/**
-	 * Paging state shared by the tab pages. loadedCount becomes the next offset, and a refresh
-	 * resets both fields.
+	 * Paging state of each tab page, by its list. loadedCount becomes the next offset, and a
+	 * refresh resets both.
 	 */
-	private String loadedId = "";
-	private int loadedCount = 0;
+	private Map<DataListView, String> loadedId = new HashMap<>();
+	private Map<DataListView, Integer> loadedCount = new HashMap<>();
 	private ArrayList adBeans = new ArrayList<>();
 
 
@@ -375,9 +375,9 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 		// Load-more continues from loadedCount; a refresh starts at 0. Example: after two full
 		// pages the URL ends "&count=20&offset=40" followed by params.
 		if (!isRefresh) {
-			offset = loadedCount;
+			offset = loadedCount.get(xListLayout);
 		}else{
-			loadedId = "";
+			loadedId.put(xListLayout, "");
 		}
 		String subColumnId = "";
 		if (openColumn == 1) {
@@ -458,21 +458,24 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 				xListLayout.showData(false);
 			}
 		}
+		// The answer may come after another tab's request has reset url and offset.
+		final String url = this.url;
+		final int offset = this.offset;
 		DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
 			@Override
 			public void successResponse(String response) {
 				try {
 					if(!Util.isEmpty(response)) {
 						if(isRefresh) {
-							loadedId = "";
-							loadedCount = 0;
+							loadedId.put(xListLayout, "");
+							loadedCount.put(xListLayout, 0);
 							// Only refresh responses are cached, keyed by the offset-0 URL.
 							Util.save(fdb, DBListBean.class, response, url);
 						}
 						hasNewMsg(response, xListLayout);
-						ArrayList<NewsBean> newItems = NewsJsonUtil.getNewsList(fdb, response, offset, loadedId);
-						loadedId = NewsJsonUtil.getLoadedId();
-						loadedCount = loadedCount + NewsJsonUtil.getLoadedCount();
+						ArrayList<NewsBean> newItems = NewsJsonUtil.getNewsList(fdb, response, offset, loadedId.get(xListLayout));
+						loadedId.put(xListLayout, NewsJsonUtil.getLoadedId());
+						loadedCount.put(xListLayout, loadedCount.get(xListLayout) + NewsJsonUtil.getLoadedCount());
 						if (isRefresh) {
 							adapter.clearData();
 							xListLayout.updateRefreshTime();

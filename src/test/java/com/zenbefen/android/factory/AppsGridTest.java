@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +122,33 @@ public class AppsGridTest extends WithApiServer {
 
         setAttr("showModuleCustomization", "0");
         assertNull(launch().findViewById(1004));
+    }
+
+    @Test
+    public void scrolledRowsShowTheirTitleAndOneSpacing() throws Exception {
+        JSONArray sections = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            JSONArray modules = new JSONArray();
+            if (i % 4 != 1) {
+                modules.put(new JSONObject().put("module_id", "m" + i).put("name", "模块" + i).put("icon", "icon_news.png"));
+            }
+            sections.put(new JSONObject().put("name", "分区" + i).put("module", modules));
+        }
+        server.store.put("app_list", sections);
+        final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.withText(root(activity), "模块0") != null);
+        RecyclerView rows = Screens.find(root(activity), RecyclerView.class);
+        rows.scrollToPosition(11);
+        Screens.waitFor(() -> Screens.withText(root(activity), "模块11") != null);
+        rows.scrollToPosition(0);
+        Screens.waitFor(() -> Screens.withText(root(activity), "模块0") != null);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            RecyclerView grid = row.findViewById(com.zenbefen.android.factory.modappsstyle2.R.id.item_list);
+            if (grid.getVisibility() == View.VISIBLE) {
+                assertEquals("title of row " + i, View.VISIBLE, row.findViewById(com.zenbefen.android.factory.modappsstyle2.R.id.item_name).getVisibility());
+                assertEquals("spacings of row " + i, 1, grid.getItemDecorationCount());
+            }
+        }
     }
 }

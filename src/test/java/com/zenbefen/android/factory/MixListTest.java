@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ReadedUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
@@ -18,6 +21,7 @@ import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.factory.views.tab.TabSortBaseView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
@@ -138,6 +146,48 @@ public class MixListTest extends WithApiServer {
         Screens.withText(root, "视频").performClick();
         Screens.waitFor(() -> server.requests.contains("mixlist/content?&count=20&offset=0&a=xs_get_content&title=%E8%A7%86%E9%A2%91&search_text=%E8%A7%86%E9%A2%91&column_id=&column_name="));
         Screens.waitFor(() -> Screens.texts(root).lastIndexOf("视频：江边夜景") > Screens.texts(root).indexOf("视频：江边夜景"));
+    }
+
+    @Test
+    public void rowsHoldOneItemPerColumnAndAtMostThree() throws Exception {
+        Map<String, String> module = ConfigureUtils.getModuleData("mixlist");
+        String attrs = module.get("attrs");
+        module.put("attrs", new JSONObject(attrs).put("itemNumOneLine", "1").toString());
+        assertEquals("[要闻 01][要闻 02]", rows(launch("要闻 01")));
+        module.put("attrs", new JSONObject(attrs).put("itemNumOneLine", "4").toString());
+        assertEquals("[要闻 01, 要闻 02, 要闻 03][要闻 04, 要闻 05, 要闻 06]", rows(launch("要闻 01")));
+    }
+
+    @Test
+    public void eachTabPagesAndCachesItsOwnList() throws Exception {
+        Field apis = ApiServer.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        ApiServer.Api content = ((Map<String, ApiServer.Api>) apis.get(server)).get("mixlist/content");
+        // The first tab's page answers once the second tab has asked for its own; the second's after it.
+        CountDownLatch first = new CountDownLatch(1), second = new CountDownLatch(1);
+        server.on("mixlist/content", params -> ("1".equals(params.get("column_id")) ? first : second).await(5, TimeUnit.SECONDS) ? content.answer(params) : null);
+        View root = launch("本地");
+        Screens.withText(root, "本地").performClick();
+        first.countDown();
+        final ListView list = Screens.find(root, ListView.class);
+        Screens.waitFor(() -> list.getAdapter().getCount() > 2);
+        second.countDown();
+        Screens.waitFor(() -> Screens.withText(root, "两千册新书上架") != null);
+        DBListBean kept = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, server.baseUrl() + page1("1", "要闻"));
+        assertTrue("first tab's page kept under its own address", kept != null && kept.getData().contains("要闻 16"));
+
+        Screens.withText(root, "要闻").performClick();
+        final int rows = list.getAdapter().getCount();
+        list.setSelection(rows - 2);
+        Screens.waitFor(() -> list.getAdapter().getCount() > rows);
+        assertTrue("first tab's next page", server.requests.contains("mixlist/content?&count=20&offset=20&column_id=1&column_name=%E8%A6%81%E9%97%BB"));
+        assertEquals(rows + 2, list.getAdapter().getCount());
+    }
+
+    private static String rows(View root) {
+        ListView list = Screens.find(root, ListView.class);
+        Adapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return Screens.texts(adapter.getView(0, null, list)) + "" + Screens.texts(adapter.getView(1, null, list));
     }
 
     private static int slides(View root) {

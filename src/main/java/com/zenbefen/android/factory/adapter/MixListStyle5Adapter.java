@@ -67,9 +67,9 @@ public class MixListStyle5Adapter extends DataListAdapter {
         this.module_data = module_data;
         this.sign = sign;
         // The list style comes from attrs/_listStyleSet. The column count defaults to 2 when
-        // attrs/itemNumOneLine is absent.
+        // attrs/itemNumOneLine is absent, and is at most 3, the cells a row has.
         listStyle_data = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(module_data, "attrs/_listStyleSet", ""));
-        columnNum = ConfigureUtils.getMultiNum(module_data, "attrs/itemNumOneLine", 2);
+        columnNum = Math.min(ConfigureUtils.getMultiNum(module_data, "attrs/itemNumOneLine", 2), 3);
     }
 
     public View getHeaderView() {
@@ -171,7 +171,7 @@ public class MixListStyle5Adapter extends DataListAdapter {
         // Row index to first item index, e.g. row 3 with 2 columns starts at item 6.
         int position = _position * columnNum;
         newsBeanList.add((NewsBean) items.get(position));
-        if (position + 1 < items.size()) {
+        if (columnNum > 1 && position + 1 < items.size()) {
             newsBeanList.add((NewsBean) items.get(position + 1));
         }
         // At most three items go into a row, so column counts above 3 still get only three.
