@@ -107,13 +107,14 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
-        // The content view is inflated once and reused on later calls. It is detached from any old
-        // parent below, because a view can have only one parent.
-        if (mContentView == null)
+        // The content view is inflated and filled once and reused on later calls. It is detached
+        // from any old parent below, because a view can have only one parent.
+        if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.community_help_list_layout, null);
-        Util.setVisibility(mContentView.findViewById(R.id.space), View.GONE);
-        initBaseViews(mContentView);
-        initListView();
+            Util.setVisibility(mContentView.findViewById(R.id.space), View.GONE);
+            initBaseViews(mContentView);
+            initListView();
+        }
 
         Util.setVisibility(mRequestLayout, View.GONE);
         Util.setVisibility(mLoadingFailureLayout, View.GONE);
@@ -169,10 +170,12 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
             }
         });
 
-        stateReceiver = new MediaStateBroadcastReceiver();
-        // The broadcast action is the app package name plus ".media.state". Each broadcast's
-        // "state" extra drives the play button and album rotation.
-        mContext.registerReceiver(stateReceiver, new IntentFilter(mContext.getPackageName() + ".media.state"));
+        if (stateReceiver == null) {
+            stateReceiver = new MediaStateBroadcastReceiver();
+            // The broadcast action is the app package name plus ".media.state". Each broadcast's
+            // "state" extra drives the play button and album rotation.
+            mContext.registerReceiver(stateReceiver, new IntentFilter(mContext.getPackageName() + ".media.state"));
+        }
         return mContentView;
     }
 
@@ -403,7 +406,9 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
             @Override
             public void successResponse(String response) {
                 try {
-                    if (TextUtils.isEmpty(response) || response.equals("[]") || response.equals("\"\"") || response.equalsIgnoreCase("null"))
+                    // A refresh with no data keeps the rows on screen; a load-more with none is the
+                    // end of the list below.
+                    if (isRefresh && (TextUtils.isEmpty(response) || response.equals("[]") || response.equals("\"\"") || response.equalsIgnoreCase("null")))
                         return;
                     ArrayList<CommunityDataBean> r = CommunityJsonParse.getModuleListData(response);
                     // Only refresh responses are cached, so only the offset=0 URL ever has a cache

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,13 +19,16 @@ import com.zenbefen.android.factory.adapter.HotLineListAdapter;
 import com.zenbefen.android.factory.bean.CommunityBBSBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.HotLineDataBean;
+import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.constants.Constants;
+import com.zenbefen.android.factory.helpmodule.NineGridlayout;
 import com.zenbefen.android.factory.helpmodule.items.HelpItemView0;
 import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.modcommunitystyle1.R;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -143,6 +150,78 @@ public class CommunityHelpTest extends WithApiServer {
         until(() -> rows().size() == 5 && server.requests.lastIndexOf("bbs/post?count=5&offset=0") > 0);
         tap(root, "加载更多");
         until(() -> Screens.withText(root, "自行车已归还") != null);
+    }
+
+    @Test
+    public void loadMoreEndsOnAnEmptyArray() throws Exception {
+        launch();
+        server.on("bbs/post", params -> new JSONArray());
+        tap(root, "加载更多");
+        until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Screens.withText(root, "加载更多"));
+    }
+
+    @Test
+    public void recreatedListViewKeepsOneListAndOneReceiver() throws Exception {
+        launch();
+        FragmentManager children = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.module_container).getChildFragmentManager();
+        Fragment help = children.findFragmentById(R.id.community_help_container);
+        children.beginTransaction().detach(help).commitNow();
+        children.beginTransaction().attach(help).commitNow();
+        idle(300);
+        assertEquals(1, all(root, ListViewLayout.class).size());
+        assertEquals(5, rows().size());
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            receivers += wrapper.getIntentFilter().hasAction(activity.getPackageName() + ".media.state") ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+    }
+
+    @Test
+    public void radioPrevAfterAShorterListPlaysARowItHas() throws Exception {
+        JSONArray radio = server.store.getJSONArray("bbs_radio");
+        for (int i = 0; i < radio.length(); i++) {
+            radio.getJSONObject(i).put("month", "0");
+        }
+        launch();
+        TextView title = root.findViewById(R.id.tv_radio_title);
+        assertEquals("邻里之声 第三期", title.getText().toString());
+        radio.remove(2);
+        radio.remove(1);
+        EventUtil.getInstance().post(new EventBean("sign", Constants.RefreshData, null));
+        until(() -> server.requests.lastIndexOf("bbs/radio") > server.requests.indexOf("bbs/radio"));
+        idle(300);
+        root.findViewById(R.id.iv_play_prev).performClick();
+        idle(10);
+        assertEquals("邻里之声 第一期", title.getText().toString());
+        assertEquals(server.fileUrl("radio_1.mp3"), service().getStringExtra("url"));
+    }
+
+    @Test
+    public void nineGridLaysOutEveryPictureWhenTheCountChanges() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NineGridlayout grid = new NineGridlayout(activity);
+        activity.setContentView(grid, new ViewGroup.LayoutParams(-2, -2));
+        grid.setImageParams(Util.dip2px(10));
+        for (int count : new int[]{2, 3, 4, 5, 2}) {
+            List<ImageData> images = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                images.add(ImageData.of(server.fileUrl("avatar_1.png")));
+            }
+            grid.setImagesData(images);
+            View last = grid.getChildAt(count - 1);
+            int columns = count == 4 ? 2 : 3;
+            for (int i = 0; i < count; i++) {
+                View cell = grid.getChildAt(i);
+                String where = count + " pictures, cell " + i;
+                assertEquals(where, last.getWidth(), cell.getWidth());
+                assertEquals(where, last.getWidth(), cell.getLayoutParams().width);
+                assertEquals(where, i % columns * (last.getWidth() + Util.dip2px(10)), cell.getLeft());
+                assertEquals(where, i / columns * (last.getWidth() + Util.dip2px(10)), cell.getTop());
+            }
+        }
     }
 
     @Test

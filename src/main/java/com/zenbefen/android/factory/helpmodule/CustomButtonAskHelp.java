@@ -146,7 +146,10 @@ public class CustomButtonAskHelp extends FrameLayout {
     }
 
     private void closeExpand() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(actionContainer, "translationX", 0f, mIvWantHelp.getLeft());
+        // An action tapped during the opening slide closes from where the panel is: this slide
+        // cancels the running one, so the two never drive translationX at once.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(actionContainer, "translationX", mIvWantHelp.getLeft());
+        animator.setAutoCancel(true);
         animator.setDuration(200);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -78,12 +78,14 @@ public class HelpListRadioDateAdapter extends RecyclerView.Adapter<HelpListRadio
 
     /**
      * Only reports the neighbour to the callback; chosen changes when markChosen is called. The
-     * index is clamped at 0, so chosen 0 reports 0 again.
+     * index is clamped at 0, so chosen 0 reports 0 again, and to the last row, as a chosen row
+     * kept from a longer list can lie past the end.
      */
     public void markPrev() {
         if (datas.size() == 0) return;
         int newPosition = chosen - 1;
         if (newPosition < 0) newPosition = 0;
+        if (newPosition > datas.size() - 1) newPosition = datas.size() - 1;
         if (mCB != null) {
             mCB.onClick(newPosition, datas.get(newPosition));
         }

@@ -178,6 +178,9 @@ public class NineGridlayout extends RelativeLayout {
 
 
         if (reGenerateChild ) {
+            // A new count can change the cell size and every cell's place, so all shown children
+            // are laid out again.
+            Arrays.fill(RELAYOUT_POSITION, 0, mDisplayedCount, 1);
             generateChildrenLayout(mDisplayedCount);
             checkIfAdjustContainerSize();
             layoutChildrenView();
@@ -354,8 +357,11 @@ public class NineGridlayout extends RelativeLayout {
             int top = getPaddingTop() + postion[0] * (mPicSize + gap);
             int right = left + mPicSize;
             int bottom = top + mPicSize;
-            // Unflagged children keep the position from their last layout() call.
+            // Unflagged children keep the size and position from their last layout() call.
             if (RELAYOUT_POSITION[i] == 1) {
+                ViewGroup.LayoutParams params = getChildAt(i).getLayoutParams();
+                params.width = params.height = mPicSize;
+                getChildAt(i).setLayoutParams(params);
                 getChildAt(i).layout(left, top, right, bottom);
             }
         }
