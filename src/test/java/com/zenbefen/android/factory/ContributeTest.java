@@ -7,6 +7,7 @@ import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.ImageData;
@@ -14,6 +15,7 @@ import com.zenbefen.android.factory.adapter.ContributePicGridAdapter;
 import com.zenbefen.android.factory.main.MainActivity;
 import com.zenbefen.android.factory.modcontributestyle11.R;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.Contribute11RecordImageView;
 import com.zenbefen.android.factory.views.Contribute11UI2;
 import com.zenbefen.android.factory.views.Contribute11UI3;
@@ -29,12 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -76,6 +85,41 @@ public class ContributeTest extends WithApiServer {
         list.scrollBy(0, 100000);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(server.requests.contains("contribute/show?count=3&offset=3&sort_id=1"));
+
+        list.scrollBy(0, 100000);
+        Screens.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        Screens.settle(300);
+        assertEquals(1, Collections.frequency(server.requests, "contribute/show?count=3&offset=4&sort_id=1"));
+    }
+
+    @Test
+    public void gridRowBoundToAnotherPositionKeepsOneDecoration() throws Exception {
+        launch("小区路灯坏了一周");
+        Contribute11UI3 grid = (Contribute11UI3) list().findViewHolderForAdapterPosition(1);
+        list().getAdapter().onBindViewHolder(grid, 2);
+        list().getAdapter().onBindViewHolder(grid, 1);
+        assertEquals(1, ((RecyclerView) grid.itemView.findViewById(R.id.pic_list)).getItemDecorationCount());
+    }
+
+    @Test
+    public void picGridCellsTakeTheSizeOfEachLoad() throws Exception {
+        ContributePicGridAdapter adapter = new ContributePicGridAdapter(RuntimeEnvironment.getApplication(), "contribute");
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        ImageData image = new ImageData();
+        image.url = server.fileUrl("pic_a.png");
+        adapter.appendData(new ArrayList<>(List.of(image, image)));
+        View cell = adapter.getView(0, null, grid);
+        int twoColumns = cell.findViewById(R.id.pic).getLayoutParams().width;
+        adapter.clearData();
+        adapter.appendData(new ArrayList<>(List.of(image)));
+        adapter.getView(0, cell, grid);
+        assertEquals(Variable.WIDTH - Util.toDip(24), cell.findViewById(R.id.pic).getLayoutParams().width);
+        adapter.clearData();
+        adapter.appendData(new ArrayList<>(List.of(image, image)));
+        adapter.getView(0, cell, grid);
+        assertEquals(twoColumns, cell.findViewById(R.id.pic).getLayoutParams().width);
     }
 
     @Test
@@ -168,18 +212,79 @@ public class ContributeTest extends WithApiServer {
         String path = new File(activity.getCacheDir(), "clip.aac").getPath();
         record.setSavePath(path);
         List<String> told = new ArrayList<>();
-        record.setOnFinishedRecordListener(told::add);
         record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Object recorder = field(record, "recorder");
         assertEquals(path, shadowOf((MediaRecorder) recorder).getOutputPath());
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf((MediaRecorder) recorder).getAudioSource());
+        // The listener is told once the recorder has stopped and let the file go.
+        record.setOnFinishedRecordListener(heard -> told.add(heard + " " + shadowOf((MediaRecorder) recorder).getState()));
         Thread.sleep(2100);
         record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals(List.of(path), told);
+        assertEquals(List.of(path + " " + ShadowMediaRecorder.STATE_RELEASED), told);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, field(record, "recorder"));
+    }
+
+    @Test
+    public void cancellingWithoutTheDefaultAnimationClosesTheIndicator() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Contribute11RecordImageView record = new Contribute11RecordImageView(activity);
+        record.setSavePath(new File(activity.getCacheDir(), "clip.aac").getPath());
+        record.setShowDefaultAninm(false);
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = PlatformMediaRecorder.class)
+    public void aRecordingThatCannotBePreparedEndsAsAFailure() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Contribute11RecordImageView record = new Contribute11RecordImageView(activity);
+        record.setSavePath(new File(activity.getCacheDir(), "no_folder/clip.aac").getPath());
+        List<String> told = new ArrayList<>();
+        record.setOnStateChangedListener(new Contribute11RecordImageView.OnStateChangedListener() {
+            public void onStart() { told.add("start"); }
+            public void onFinish(String audioPath, long recordTime) { told.add("finish"); }
+            public void onMove(boolean flag) { }
+            public void onFailure() { told.add("failure"); }
+        });
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(List.of("start", "failure"), told);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        record.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(List.of("start", "failure"), told);
+    }
+
+    /** MediaRecorder as the platform has it: prepare opens the output file, and start needs a prepared recorder. */
+    @Implements(MediaRecorder.class)
+    public static class PlatformMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                PlatformMediaRecorder.<RuntimeException>rethrow(e);
+            }
+            super.prepare();
+        }
+
+        /** Throws the IOException that the platform's prepare declares and this shadow's doesn't. */
+        @SuppressWarnings("unchecked")
+        private static <E extends Exception> void rethrow(Exception e) throws E {
+            throw (E) e;
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() != STATE_PREPARED) {
+                throw new IllegalStateException("start called in state " + getState());
+            }
+            super.start();
+        }
     }
 
     private static Object field(Object object, String name) throws Exception {

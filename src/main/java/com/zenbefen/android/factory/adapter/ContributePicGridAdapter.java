@@ -36,8 +36,10 @@ public class ContributePicGridAdapter extends DataListAdapter {
 
     @Override
     public void appendData(ArrayList data) {
-        // Items are added first, and the switch then sizes by this batch's count only.
+        // Items are added first, and the switch then sizes by this batch's count only, starting
+        // again from the full width less 24 dp.
         super.appendData(data);
+        picWidth = Variable.WIDTH - Util.toDip(24);
         switch (data.size()) {
             // A single image keeps the full width at half its height, so a width of 1000 gives
             // 500.
@@ -63,14 +65,13 @@ public class ContributePicGridAdapter extends DataListAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.contribute11_pic_grid_item, null);
             holder.img = (ImageView) convertView.findViewById(R.id.pic);
-            // The size is applied only when a view is inflated, so recycled views keep the size
-            // they were created with.
-            holder.img.getLayoutParams().width = picWidth;
-            holder.img.getLayoutParams().height = picHeight;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The size is set on every bind because a later append can change picWidth and picHeight.
+        holder.img.getLayoutParams().width = picWidth;
+        holder.img.getLayoutParams().height = picHeight;
 
         ImageData bean = (ImageData) items.get(position);
         int pic_width = bean.getWidth();

@@ -130,6 +130,9 @@ public class ModContributeStyle11AllFragment extends BaseSimpleFragment implemen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The failure view takes the loading view's place, so the user can retry.
+                    mRequestLayout.setVisibility(View.GONE);
+                    mLoadingFailureLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -250,8 +253,9 @@ public class ModContributeStyle11AllFragment extends BaseSimpleFragment implemen
                         }
                         adapter.appendData(list);
                     }
-                    // Any valid response, even an empty page, turns pull-up loading back on.
-                    recyclerLayout.setPullLoadEnable(true);
+                    // Any valid response turns pull-up loading back on, except an empty load-more
+                    // page, which is the end of the list.
+                    recyclerLayout.setPullLoadEnable(isRefresh || list.size() > 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

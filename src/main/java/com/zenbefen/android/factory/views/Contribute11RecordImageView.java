@@ -42,7 +42,7 @@ public class Contribute11RecordImageView extends ImageView {
 
     private OnFinishedRecordListener finishedListener;
     private OnStateChangedListener onStateChangedListener;
-    private static View view;
+    private View view;
     private Dialog recordIndicator;
 
     private static final int MIN_INTERVAL_TIME = 2000;// 2s
@@ -120,8 +120,8 @@ public class Contribute11RecordImageView extends ImageView {
             return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A press less than 1000 ms after the last accepted press starts no new recording.
-                // Its ACTION_UP still runs finishRecord.
+                // A press less than 1000 ms after the last accepted press starts no new recording,
+                // so its ACTION_UP or ACTION_CANCEL has none to end.
                 clicktime = System.currentTimeMillis() - downTime;
                 if (clicktime >= 1000.00) {
                     downTime = System.currentTimeMillis();
@@ -130,10 +130,12 @@ public class Contribute11RecordImageView extends ImageView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                finishRecord();
+                if (clicktime >= 1000.00)
+                    finishRecord();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelRecord();
+                if (clicktime >= 1000.00)
+                    cancelRecord();
                 break;
         }
         // Returning true keeps the gesture, so this view receives the matching UP or CANCEL.
@@ -179,8 +181,8 @@ public class Contribute11RecordImageView extends ImageView {
      * 结束录音
      */
     private void finishRecord() {
-        // Dismissing here also triggers onDismiss, so two stops are posted. The first to run
-        // releases the recorder and nulls it, and the second finds it null.
+        // Dismissing here also triggers onDismiss, so two stops run. The first releases the
+        // recorder and nulls it, and the second finds it null.
         if (recordIndicator != null && recordIndicator.isShowing())
             recordIndicator.dismiss();
         stopRecording();
@@ -207,12 +209,12 @@ public class Contribute11RecordImageView extends ImageView {
      * 取消录音
      */
     private void cancelRecord() {
-        // The file is deleted whether or not the default dialog and toast are shown.
+        // The dialog is dismissed and the file deleted whether or not the default toast is shown.
         stopRecording();
+        if(recordIndicator!=null&&recordIndicator.isShowing()){
+            recordIndicator.dismiss();
+        }
         if (isShowDefaultAninm) {
-            if(recordIndicator!=null&&recordIndicator.isShowing()){
-                recordIndicator.dismiss();
-            }
             CustomToast.showToast(getContext(), Util.getString(R.string.cancel_recording),0,0);
         }
         File file = new File(mFileName);
@@ -238,7 +240,15 @@ public class Contribute11RecordImageView extends ImageView {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            // Without a prepared recorder the press ends here, as a failure; its ACTION_UP or
+            // ACTION_CANCEL then has no recording to end.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            clicktime = 0;
+            recordIndicator.dismiss();
+            if (onStateChangedListener != null) onStateChangedListener.onFailure();
+            return;
         }
         recorder.start();
     }
@@ -247,11 +257,12 @@ public class Contribute11RecordImageView extends ImageView {
         long delay = 0;
         long intervalTime = System.currentTimeMillis() - startTime;
         // Keeps the recorder running at least DEFAULT_DELAY ms from start. For example, stopping
-        // 300 ms in posts the stop 700 ms later.
+        // 300 ms in posts the stop 700 ms later. Later than that it stops at once, so the file is
+        // complete before finishRecord reports it.
         if (intervalTime < 1000) {
             delay = DEFAULT_DELAY - intervalTime;
         }
-        Util.getHandler(getContext()).postDelayed(new Runnable() {
+        Runnable stop = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -261,11 +272,18 @@ public class Contribute11RecordImageView extends ImageView {
                             recorder = null;
                     }
                 }catch (Exception E){
+                    recorder.release();
+                    recorder = null;
                     return;
                 }
 
             }
-        }, delay);
+        };
+        if (delay > 0) {
+            Util.getHandler(getContext()).postDelayed(stop, delay);
+        } else {
+            stop.run();
+        }
     }
 
 

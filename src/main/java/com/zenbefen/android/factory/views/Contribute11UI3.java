@@ -60,8 +60,11 @@ public class Contribute11UI3 extends Contribute11BaseUI {
 
             RecyclerView.ItemDecoration itemDecoration = getItemDecorationAt(position);
             if (itemDecoration == null) {
-                mItemDecorations.put(position, new ContributeItemDecoration(Util.toDip(5f)));
-                recyclerView.addItemDecoration(new ContributeItemDecoration(Util.toDip(5f)));
+                // The grid gets its one decoration on the first bind, and later positions share it.
+                if (mItemDecorations.size() == 0) {
+                    recyclerView.addItemDecoration(new ContributeItemDecoration(Util.toDip(5f)));
+                }
+                mItemDecorations.put(position, recyclerView.getItemDecorationAt(0));
             }
             // Clearing first keeps the earlier item's pictures from piling up in the reused
             // adapter.

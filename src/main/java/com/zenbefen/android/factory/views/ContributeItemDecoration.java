@@ -44,11 +44,11 @@ public class ContributeItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // With integer halves, a space of 15 puts 7 on each inner edge. In two columns, the second
-        // column takes the else branch and gets 7 on both sides.
+        // column is the last and gets 7 on its left only.
         if (position % span_count == 0) {//每行第一个
             right = mSpace / 2;
             left = 0;
-        } else if (2 == position % span_count) {//每行第三个
+        } else if (span_count - 1 == position % span_count) {//每行最后一个
             right = 0;
             left = mSpace / 2;
         } else {
