@@ -61,7 +61,7 @@ public class Contribute11UI3 extends Contribute11BaseUI {
             RecyclerView.ItemDecoration itemDecoration = getItemDecorationAt(position);
             if (itemDecoration == null) {
                 // The grid gets its one decoration on the first bind, and later positions share it.
-                if (mItemDecorations.size() == 0) {
+                if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new ContributeItemDecoration(Util.toDip(5f)));
                 }
                 mItemDecorations.put(position, recyclerView.getItemDecorationAt(0));
