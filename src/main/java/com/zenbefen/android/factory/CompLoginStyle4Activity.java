@@ -43,8 +43,8 @@ public class CompLoginStyle4Activity extends LoginBaseActivity {
     private int buttonColor;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.login4_login_layout);
         // Falls back twice: the module's own button colour first, then the app-wide colorScheme,
@@ -364,10 +364,10 @@ public class CompLoginStyle4Activity extends LoginBaseActivity {
     public void loginOfM2o(String u_name, String password) {
         // Repeats the empty check for callers that bypass the button handler.
         if (!TextUtils.isEmpty(u_name) && !TextUtils.isEmpty(password)) {
-            UserBean userBeanTmp = new UserBean();
-            userBeanTmp.setPassword(password);
+            UserBean userBean = new UserBean();
+            userBean.setPassword(password);
             // The password travels inside a UserBean; the other arguments are left empty.
-            loginPresenter.goLogin(u_name, "", userBeanTmp, "", null);
+            loginPresenter.goLogin(u_name, "", userBean, "", null);
         } else {
             showToast(R.string.ucenter_name_empty, 100);
         }
