@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class CompReportStyle1Activity extends BaseSimpleActivity {
     private int buttonColor;
-    private String id_2;
+    private String contentId;
     private boolean isFromYouliao;
     private NoScrollGridView report_reason_nsg;
     private EditText report_content_et;
@@ -50,7 +50,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
         setContentView(R.layout.report_layout);
         // Must run before getReportReasonList, since isFromYouliao picks where the reasons come
         // from.
-        getParams_2();
+        readParams();
         // Views are bound here, so setListener has to come after.
         initView();
         setListener();
@@ -63,9 +63,9 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
         actionBar.setTitle(ResourceUtils.getString(R.string.report));
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // Missing extras default to an empty id and the server path.
-        id_2 = bundle.getString("id", "");
+        contentId = bundle.getString("id", "");
         isFromYouliao = bundle.getBoolean("is_from_youliao", false);
     }
 
@@ -207,7 +207,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
             report_content = report_content_et.getText().toString();
 
             // The success toast and finish follow at once; no result from reportNews is checked.
-            HogeNewsFeedUtil.reportNews(id_2, reason_id, report_content);
+            HogeNewsFeedUtil.reportNews(contentId, reason_id, report_content);
             showToast(ResourceUtils.getString(R.string.report_success));
             finish();
         }
@@ -224,7 +224,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
             map.put("app_uniqueid", sign);
             // The same sign value is sent as both app and module id.
             map.put("mod_uniqueid", sign);
-            map.put("content_id", id_2);
+            map.put("content_id", contentId);
             map.put("reason_id", reason_id);
             map.put("report_content", report_content);
             String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/report_create", map);
