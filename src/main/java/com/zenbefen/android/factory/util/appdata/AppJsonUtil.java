@@ -279,7 +279,7 @@ public class AppJsonUtil {
         try {
             obj = new JSONObject(result);
             moduleobj = obj.getJSONArray("module");
-            list = (ArrayList<ModuleBean>) JsonUtil.parseModuleList(moduleobj);
+            list = JsonUtil.parseModuleList(moduleobj);
         } catch (Exception e) {
             e.getStackTrace();
         }
