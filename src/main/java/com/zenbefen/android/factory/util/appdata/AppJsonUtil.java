@@ -146,8 +146,7 @@ public class AppJsonUtil {
         mSharedPreferenceService.put("AD_TIME", Variable.adtime);
         mSharedPreferenceService.put("AD_ISOVER", Variable.is_over);
         if (Variable.adBean != null) {
-            String adBean = JsonUtil.getJsonFromObject(Variable.adBean);
-            mSharedPreferenceService.put("AD_BEAN", adBean);
+            mSharedPreferenceService.put("AD_BEAN", JsonUtil.getJsonFromObject(Variable.adBean));
         }
 
         if (mAdDownLoadListener != null)
