@@ -274,11 +274,11 @@ public class AppJsonUtil {
     public static ArrayList<ModuleBean> getCustomModuleList(String result) {
         ArrayList<ModuleBean> list = null;
         JSONObject obj;
-        JSONArray moduleobj =null;
+        JSONArray moduleArray =null;
         try {
             obj = new JSONObject(result);
-            moduleobj = obj.getJSONArray("module");
-            list = JsonUtil.parseModuleList(moduleobj);
+            moduleArray = obj.getJSONArray("module");
+            list = JsonUtil.parseModuleList(moduleArray);
         } catch (Exception e) {
             e.getStackTrace();
         }
