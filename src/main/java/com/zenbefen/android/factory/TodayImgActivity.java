@@ -83,11 +83,11 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
             // do not overwrite each other.
             String fileName = System.currentTimeMillis() + ".png";
             try {
-                File p = new File(Variable.FILE_PATH);
+                File saveDir = new File(Variable.FILE_PATH);
                 // The target directory is created first so the save does not land in a missing
                 // folder.
-                if (!p.exists()) {
-                    p.mkdirs();
+                if (!saveDir.exists()) {
+                    saveDir.mkdirs();
                 }
                 FileHelper.savBitmap(mAdBitmap, Variable.FILE_PATH + fileName);
                 CustomToast.showToast(TodayImgActivity.this, "图片已保存到" + Variable.FILE_PATH + fileName, 0);
