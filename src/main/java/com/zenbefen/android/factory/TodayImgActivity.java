@@ -77,8 +77,8 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ad_download) {
+        int viewId = v.getId();
+        if (viewId == R.id.ad_download) {
             // The current time in milliseconds names each file, so saves made at different moments
             // do not overwrite each other.
             String fileName = System.currentTimeMillis() + ".png";
@@ -97,7 +97,7 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
                 CustomToast.showToast(TodayImgActivity.this, "图片保存失败", 0);
             }
-        } else if (i == R.id.ad_img) {
+        } else if (viewId == R.id.ad_img) {
             // A tap on the image navigates only when an ad bean exists with a non-empty outlink.
             // Otherwise the tap does nothing.
             if (Variable.adBean != null) {
@@ -107,7 +107,7 @@ public class TodayImgActivity extends BaseActivity implements View.OnClickListen
                     finish();
                 }
             }
-        } else if (i == R.id.ad_back) {
+        } else if (viewId == R.id.ad_back) {
             finish();
 
         }
