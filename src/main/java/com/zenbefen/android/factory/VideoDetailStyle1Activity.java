@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -111,9 +112,9 @@ public class VideoDetailStyle1Activity extends VideoDetailBaseActivity {
         // the favorite icon takes its place and video_back is hidden. Otherwise the base layout is
         // used.
         if (TextUtils.equals("1", vodDetailTopRightIsCollect)) {
-            actionBar.setBackgroundColor(0);
+            actionBar.setBackgroundColor(Color.TRANSPARENT);
             actionBar.setTitle("");
-            actionBar.setDividerColor(0);
+            actionBar.setDividerColor(Color.TRANSPARENT);
             RelativeLayout layout = new RelativeLayout(mContext);
             // The icon sits in a 30x29 dp container, with 8 dp of right padding inside it.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Util.toDip(30), Util.toDip(29));
