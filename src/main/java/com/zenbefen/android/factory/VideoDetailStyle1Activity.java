@@ -69,14 +69,14 @@ public class VideoDetailStyle1Activity extends VideoDetailBaseActivity {
         // allAnchorUnitId. It is pinned to the bottom centre of layout_4, and a null ad view is
         // skipped.
         if (GoogleAdUnidMap != null && !TextUtils.isEmpty(GoogleAdUnidMap.get(Constants.allAnchorUnitId))) {
-            CompGoogleAdBase roll_view = CompUtil.getCompGoogleAd(mContext,
+            CompGoogleAdBase adView = CompUtil.getCompGoogleAd(mContext,
                     GoogleAdUnidMap.get(Constants.allAnchorUnitId), Constants.CompGoogleAdBannerStyle);
-            if (roll_view != null) {
+            if (adView != null) {
                 RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                layout_4.addView(roll_view, adLp);
+                layout_4.addView(adView, adLp);
             }
         }
     }
