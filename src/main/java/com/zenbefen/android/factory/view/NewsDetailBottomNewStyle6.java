@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
                 Util.toDip(50));
         view.setLayoutParams(view_lp);
         initView(view);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         addView(view);
         setListeners();
 
@@ -174,7 +175,7 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
             comment_style1_text.setTextColor(0xFF666666);
         } else {
             line.setBackgroundColor(0xFFE7EAEF);
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
             comment_create_layout.setBackgroundResource(R.drawable.round_detailstyle6_bottom_background);
             comment_style1_text.setTextColor(0xFFB4B4B4);
         }
