@@ -128,9 +128,9 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
         // whatever its position in the list: "4,1" shows comment in slot 1 and share in slot 4.
         // Unknown codes and the danmu code are ignored. Slots not listed keep their layout
         // visibility and get no tag.
-        String s = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/news11BottomButtons", "");
-        if (!TextUtils.isEmpty(s)) {
-            String[] arr = s.split(",");
+        String buttonCodes = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/news11BottomButtons", "");
+        if (!TextUtils.isEmpty(buttonCodes)) {
+            String[] arr = buttonCodes.split(",");
             if (arr != null && arr.length != 0) {
                 for (int i = 0; i < arr.length; i++) {
                     if (TYPE_COMMENT.equals(arr[i])) {
