@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,14 +69,14 @@ public class VideoDetailStyle1Activity extends VideoDetailBaseActivity {
         // allAnchorUnitId. It is pinned to the bottom centre of layout_4, and a null ad view is
         // skipped.
         if (GoogleAdUnidMap != null && !TextUtils.isEmpty(GoogleAdUnidMap.get(Constants.allAnchorUnitId))) {
-            CompGoogleAdBase roll_view = CompUtil.getCompGoogleAd(mContext,
+            CompGoogleAdBase adView = CompUtil.getCompGoogleAd(mContext,
                     GoogleAdUnidMap.get(Constants.allAnchorUnitId), Constants.CompGoogleAdBannerStyle);
-            if (roll_view != null) {
+            if (adView != null) {
                 RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 adLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                layout_4.addView(roll_view, adLp);
+                layout_4.addView(adView, adLp);
             }
         }
     }
@@ -111,9 +112,9 @@ public class VideoDetailStyle1Activity extends VideoDetailBaseActivity {
         // the favorite icon takes its place and video_back is hidden. Otherwise the base layout is
         // used.
         if (TextUtils.equals("1", vodDetailTopRightIsCollect)) {
-            actionBar.setBackgroundColor(0);
+            actionBar.setBackgroundColor(Color.TRANSPARENT);
             actionBar.setTitle("");
-            actionBar.setDividerColor(0);
+            actionBar.setDividerColor(Color.TRANSPARENT);
             RelativeLayout layout = new RelativeLayout(mContext);
             // The icon sits in a 30x29 dp container, with 8 dp of right padding inside it.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Util.toDip(30), Util.toDip(29));

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
                 Util.toDip(50));
         view.setLayoutParams(view_lp);
         initView(view);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         addView(view);
         setListeners();
 
@@ -127,9 +128,9 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
         // whatever its position in the list: "4,1" shows comment in slot 1 and share in slot 4.
         // Unknown codes and the danmu code are ignored. Slots not listed keep their layout
         // visibility and get no tag.
-        String s = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/news11BottomButtons", "");
-        if (!TextUtils.isEmpty(s)) {
-            String[] arr = s.split(",");
+        String buttonCodes = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/news11BottomButtons", "");
+        if (!TextUtils.isEmpty(buttonCodes)) {
+            String[] arr = buttonCodes.split(",");
             if (arr != null && arr.length != 0) {
                 for (int i = 0; i < arr.length; i++) {
                     if (TYPE_COMMENT.equals(arr[i])) {
@@ -174,7 +175,7 @@ public class NewsDetailBottomNewStyle6 extends NewsDetailBottomBaseView implemen
             comment_style1_text.setTextColor(0xFF666666);
         } else {
             line.setBackgroundColor(0xFFE7EAEF);
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
             comment_create_layout.setBackgroundResource(R.drawable.round_detailstyle6_bottom_background);
             comment_style1_text.setTextColor(0xFFB4B4B4);
         }

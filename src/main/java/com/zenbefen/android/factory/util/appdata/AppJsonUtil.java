@@ -146,8 +146,7 @@ public class AppJsonUtil {
         mSharedPreferenceService.put("AD_TIME", Variable.adtime);
         mSharedPreferenceService.put("AD_ISOVER", Variable.is_over);
         if (Variable.adBean != null) {
-            String adBean = JsonUtil.getJsonFromObject(Variable.adBean);
-            mSharedPreferenceService.put("AD_BEAN", adBean);
+            mSharedPreferenceService.put("AD_BEAN", JsonUtil.getJsonFromObject(Variable.adBean));
         }
 
         if (mAdDownLoadListener != null)
@@ -275,11 +274,11 @@ public class AppJsonUtil {
     public static ArrayList<ModuleBean> getCustomModuleList(String result) {
         ArrayList<ModuleBean> list = null;
         JSONObject obj;
-        JSONArray moduleobj =null;
+        JSONArray moduleArray =null;
         try {
             obj = new JSONObject(result);
-            moduleobj = obj.getJSONArray("module");
-            list = (ArrayList<ModuleBean>) JsonUtil.parseModuleList(moduleobj);
+            moduleArray = obj.getJSONArray("module");
+            list = JsonUtil.parseModuleList(moduleArray);
         } catch (Exception e) {
             e.getStackTrace();
         }
