@@ -138,7 +138,6 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                     LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context mContext) {
-                            Bundle bundle = new Bundle();
                             Go2Util.startDetailActivity(mContext, sign, "ModCommunityStyle1Mine", null, null);
                         }
                     });
@@ -226,8 +225,7 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                 } else if ("pause".equals(playState)) {
                     PLAY_HANDLER.sendEmptyMessage(STATE_PLAYING);
                 } else {
-                    boolean flag = mHelpListRadioDateAdapter.markCurrent();
-                    if (!flag) {
+                    if (!mHelpListRadioDateAdapter.markCurrent()) {
                         showToast("请选择要播放的节目", 0);
                     }
                 }
@@ -560,8 +558,7 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
         String compUIStyleUniqueid = "CompSliderStyle16";
         // The slider class is found by name: COMP_PACKAGE_NAME + "CompSliderStyle16View", created
         // through its getInstance(Context).
-        SliderImageViewBase sliderImageViewBase = (SliderImageViewBase) ReflectUtil.invokeByConstructor(Variable.COMP_PACKAGE_NAME + compUIStyleUniqueid + "View", new Class[]{Context.class}, new Object[]{mContext}, "getInstance", new Class[]{Context.class}, new Object[]{mContext});
-        return sliderImageViewBase;
+        return (SliderImageViewBase) ReflectUtil.invokeByConstructor(Variable.COMP_PACKAGE_NAME + compUIStyleUniqueid + "View", new Class[]{Context.class}, new Object[]{mContext}, "getInstance", new Class[]{Context.class}, new Object[]{mContext});
     }
 
     /**
