@@ -15,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -537,10 +538,9 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                 toSee.setTextSize(12);
                 toSee.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.help_to_see), null);
                 toSee.setCompoundDrawablePadding(Util.dip2px(3));
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-                // Equals Gravity.BOTTOM | Gravity.END: the label sits at the bottom end corner, 12
-                // dp in from each edge.
-                lp.gravity = 8388693;
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                // The label sits at the bottom end corner, 12 dp in from each edge.
+                lp.gravity = Gravity.BOTTOM | Gravity.END;
                 lp.bottomMargin = Util.dip2px(12);
                 lp.rightMargin = Util.dip2px(12);
                 header_layout.addView(toSee, lp);
