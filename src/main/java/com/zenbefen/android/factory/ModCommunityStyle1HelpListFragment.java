@@ -391,9 +391,9 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
             DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (bean != null) {
                 try {
-                    ArrayList<CommunityDataBean> r = CommunityJsonParse.getModuleListData(bean.getData());
+                    ArrayList<CommunityDataBean> posts = CommunityJsonParse.getModuleListData(bean.getData());
                     adapter.clearData();
-                    adapter.appendData(r);
+                    adapter.appendData(posts);
                     xListLayout.setRefreshTime(bean.getSave_time());
                     xListLayout.showData(false);
                 } catch (Exception e) {
@@ -409,26 +409,26 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                     // end of the list below.
                     if (isRefresh && (TextUtils.isEmpty(response) || response.equals("[]") || response.equals("\"\"") || response.equalsIgnoreCase("null")))
                         return;
-                    ArrayList<CommunityDataBean> r = CommunityJsonParse.getModuleListData(response);
+                    ArrayList<CommunityDataBean> posts = CommunityJsonParse.getModuleListData(response);
                     // Only refresh responses are cached, so only the offset=0 URL ever has a cache
                     // entry. A refresh that returns rows re-enables pull-to-load after an empty
                     // load-more turned it off.
                     if (isRefresh) {
                         Util.save(fdb, DBListBean.class, response, url);
                         adapter.clearData();
-                        adapter.appendData(r);
+                        adapter.appendData(posts);
 
                         xListLayout.updateRefreshTime();
                         xListLayout.setRefreshTime("" + System.currentTimeMillis());
-                        if (null != r && !r.isEmpty()) {
+                        if (null != posts && !posts.isEmpty()) {
                             listViewLayout.getListView().setPullLoadEnable(true);
                         }
                     } else {
                         // An empty load-more page is the end of the list: it shows the
                         // no-more-data toast and disables further pull loading until the next
                         // non-empty refresh.
-                        adapter.appendData(r);
-                        if (null == r || r.isEmpty()) {
+                        adapter.appendData(posts);
+                        if (null == posts || posts.isEmpty()) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                             listViewLayout.getListView().setPullLoadEnable(false);
                         }
