@@ -143,14 +143,14 @@ public class HotLineListAdapter extends DataListAdapter {
 
 			// These casts require the parents of these views in hotline_view_item to be
 			// LinearLayouts.
-			LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) holder.view_item_content.getLayoutParams();
-			p1.setMargins(left_margin, 0, 0, 0);
-			LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) holder.view_item_1_pics_ll.getLayoutParams();
-			p2.setMargins(left_margin, Util.dip2px(5), 0, Util.dip2px(5));
-			LinearLayout.LayoutParams p3 = (LinearLayout.LayoutParams) holder.view_item_big_iv_rl.getLayoutParams();
-			p3.setMargins(left_margin, Util.dip2px(5), 0, Util.dip2px(5));
-			LinearLayout.LayoutParams p4 = (LinearLayout.LayoutParams) holder.view_item_counts_rl.getLayoutParams();
-			p4.setMargins(left_margin, Util.dip2px(7), 0, Util.dip2px(7));
+			LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) holder.view_item_content.getLayoutParams();
+			contentParams.setMargins(left_margin, 0, 0, 0);
+			LinearLayout.LayoutParams picsParams = (LinearLayout.LayoutParams) holder.view_item_1_pics_ll.getLayoutParams();
+			picsParams.setMargins(left_margin, Util.dip2px(5), 0, Util.dip2px(5));
+			LinearLayout.LayoutParams bigImageParams = (LinearLayout.LayoutParams) holder.view_item_big_iv_rl.getLayoutParams();
+			bigImageParams.setMargins(left_margin, Util.dip2px(5), 0, Util.dip2px(5));
+			LinearLayout.LayoutParams countsParams = (LinearLayout.LayoutParams) holder.view_item_counts_rl.getLayoutParams();
+			countsParams.setMargins(left_margin, Util.dip2px(7), 0, Util.dip2px(7));
 			convertView.setTag(holder);
 		} else {
 			holder = (HotLineListAdapter.ViewHolder) convertView.getTag();
