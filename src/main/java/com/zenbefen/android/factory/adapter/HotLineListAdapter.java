@@ -231,7 +231,6 @@ public class HotLineListAdapter extends DataListAdapter {
 			Util.setVisibility(holder.view_item_1_pics_ll, View.VISIBLE);
 			ArrayList<ImageData> imagesArray = bean.getImages();
 			ImageData imagesData = null;
-			imagesData = new ImageData();
 			
 			// Visibility is reset first because a recycled row may carry the state of a longer
 			// list.
