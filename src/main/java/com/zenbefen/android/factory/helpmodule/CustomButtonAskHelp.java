@@ -35,8 +35,8 @@ public class CustomButtonAskHelp extends FrameLayout {
         void reply();
     }
 
-    public void setCB(CB CB) {
-        mCB = CB;
+    public void setCB(CB cb) {
+        mCB = cb;
     }
 
     public CustomButtonAskHelp(@NonNull Context context) {

@@ -19,8 +19,8 @@ public class HelpListRadioDateAdapter extends RecyclerView.Adapter<HelpListRadio
     private List<HelpRadioBean> datas = new ArrayList<>();
     private CB mCB;
 
-    public void setCB(CB CB) {
-        mCB = CB;
+    public void setCB(CB cb) {
+        mCB = cb;
     }
 
     public interface CB {
