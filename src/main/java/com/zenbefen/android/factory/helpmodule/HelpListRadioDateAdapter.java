@@ -44,13 +44,13 @@ public class HelpListRadioDateAdapter extends RecyclerView.Adapter<HelpListRadio
     public void replaceDate(List<HelpRadioBean> data) {
         datas.clear();
         datas.addAll(data);
-        int t = InternalDateUtil.getCurrentDate();
-        int m = InternalDateUtil.getCurrentMonth();
+        int day = InternalDateUtil.getCurrentDate();
+        int month = InternalDateUtil.getCurrentMonth();
         for (int i = 0; i < data.size(); i++) {
             HelpRadioBean c = data.get(i);
             String cMonth = c.getMonth();
             String cDate = c.getDate();
-            if (String.valueOf(t).equals(cDate) && String.valueOf(m).equals(cMonth)) {
+            if (String.valueOf(day).equals(cDate) && String.valueOf(month).equals(cMonth)) {
                 if (chosen == -1) {
                     chosen = i;
                 }
