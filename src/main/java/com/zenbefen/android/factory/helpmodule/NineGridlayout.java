@@ -236,12 +236,12 @@ public class NineGridlayout extends RelativeLayout {
     /**
      * 需要重新设置第一张图片大小
      *
-     * @param isShortTime 是否为单张图片
+     * @param isSingle 是否为单张图片
      */
-    private void resizeFirstImage(boolean isShortTime) {
+    private void resizeFirstImage(boolean isSingle) {
         // Needs child 0 to exist; callers invoke this only when a child is present.
         ViewGroup.LayoutParams params = getChildAt(0).getLayoutParams();
-        if (isShortTime) {
+        if (isSingle) {
             //由多张图改为单张图
             params.height = mOnePicImageHeight;
             params.width = mOnePicImageWidth;
