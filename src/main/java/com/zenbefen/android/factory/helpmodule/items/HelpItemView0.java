@@ -211,7 +211,7 @@ public class HelpItemView0 extends CommunityBaseItemView {
         if (holder.view_item_layout != null) {
             holder.view_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     //进入详情页面
                     CommunityUtil.go2Detail1(mContext, bean.getId(), sign, module_data, bean.getIs_activity(),bean.getSource(), "1");
                 }
@@ -220,7 +220,7 @@ public class HelpItemView0 extends CommunityBaseItemView {
         if (holder.view_item_status != null) {
             holder.view_item_status.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     // The listener is set whether or not forumClick is true, so the label still
                     // takes taps but navigates only when it is.
                     if (forumClick) {
@@ -235,7 +235,7 @@ public class HelpItemView0 extends CommunityBaseItemView {
         if (holder.view_item_head_img != null) {
             holder.view_item_head_img.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     //进入个人主页
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", bean.getUser_info_user_id());
@@ -247,7 +247,7 @@ public class HelpItemView0 extends CommunityBaseItemView {
         // Set without a null check, so initView must have run before setListener.
         mItemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 //有外链则打开外链，否则进入详情页面
                 String ol = bean.getOutlink();
                 if (!Util.isEmpty(ol)) {
