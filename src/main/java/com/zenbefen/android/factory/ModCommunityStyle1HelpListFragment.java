@@ -15,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,6 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                     LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context mContext) {
-                            Bundle bundle = new Bundle();
                             Go2Util.startDetailActivity(mContext, sign, "ModCommunityStyle1Mine", null, null);
                         }
                     });
@@ -226,8 +226,7 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                 } else if ("pause".equals(playState)) {
                     PLAY_HANDLER.sendEmptyMessage(STATE_PLAYING);
                 } else {
-                    boolean flag = mHelpListRadioDateAdapter.markCurrent();
-                    if (!flag) {
+                    if (!mHelpListRadioDateAdapter.markCurrent()) {
                         showToast("请选择要播放的节目", 0);
                     }
                 }
@@ -392,9 +391,9 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
             DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (bean != null) {
                 try {
-                    ArrayList<CommunityDataBean> r = CommunityJsonParse.getModuleListData(bean.getData());
+                    ArrayList<CommunityDataBean> posts = CommunityJsonParse.getModuleListData(bean.getData());
                     adapter.clearData();
-                    adapter.appendData(r);
+                    adapter.appendData(posts);
                     xListLayout.setRefreshTime(bean.getSave_time());
                     xListLayout.showData(false);
                 } catch (Exception e) {
@@ -410,26 +409,26 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                     // end of the list below.
                     if (isRefresh && (TextUtils.isEmpty(response) || response.equals("[]") || response.equals("\"\"") || response.equalsIgnoreCase("null")))
                         return;
-                    ArrayList<CommunityDataBean> r = CommunityJsonParse.getModuleListData(response);
+                    ArrayList<CommunityDataBean> posts = CommunityJsonParse.getModuleListData(response);
                     // Only refresh responses are cached, so only the offset=0 URL ever has a cache
                     // entry. A refresh that returns rows re-enables pull-to-load after an empty
                     // load-more turned it off.
                     if (isRefresh) {
                         Util.save(fdb, DBListBean.class, response, url);
                         adapter.clearData();
-                        adapter.appendData(r);
+                        adapter.appendData(posts);
 
                         xListLayout.updateRefreshTime();
                         xListLayout.setRefreshTime("" + System.currentTimeMillis());
-                        if (null != r && !r.isEmpty()) {
+                        if (null != posts && !posts.isEmpty()) {
                             listViewLayout.getListView().setPullLoadEnable(true);
                         }
                     } else {
                         // An empty load-more page is the end of the list: it shows the
                         // no-more-data toast and disables further pull loading until the next
                         // non-empty refresh.
-                        adapter.appendData(r);
-                        if (null == r || r.isEmpty()) {
+                        adapter.appendData(posts);
+                        if (null == posts || posts.isEmpty()) {
                             CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
                             listViewLayout.getListView().setPullLoadEnable(false);
                         }
@@ -539,10 +538,9 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
                 toSee.setTextSize(12);
                 toSee.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.help_to_see), null);
                 toSee.setCompoundDrawablePadding(Util.dip2px(3));
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-                // Equals Gravity.BOTTOM | Gravity.END: the label sits at the bottom end corner, 12
-                // dp in from each edge.
-                lp.gravity = 8388693;
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                // The label sits at the bottom end corner, 12 dp in from each edge.
+                lp.gravity = Gravity.BOTTOM | Gravity.END;
                 lp.bottomMargin = Util.dip2px(12);
                 lp.rightMargin = Util.dip2px(12);
                 header_layout.addView(toSee, lp);
@@ -560,8 +558,7 @@ public class ModCommunityStyle1HelpListFragment extends BaseSimpleFragment imple
         String compUIStyleUniqueid = "CompSliderStyle16";
         // The slider class is found by name: COMP_PACKAGE_NAME + "CompSliderStyle16View", created
         // through its getInstance(Context).
-        SliderImageViewBase sliderImageViewBase = (SliderImageViewBase) ReflectUtil.invokeByConstructor(Variable.COMP_PACKAGE_NAME + compUIStyleUniqueid + "View", new Class[]{Context.class}, new Object[]{mContext}, "getInstance", new Class[]{Context.class}, new Object[]{mContext});
-        return sliderImageViewBase;
+        return (SliderImageViewBase) ReflectUtil.invokeByConstructor(Variable.COMP_PACKAGE_NAME + compUIStyleUniqueid + "View", new Class[]{Context.class}, new Object[]{mContext}, "getInstance", new Class[]{Context.class}, new Object[]{mContext});
     }
 
     /**
