@@ -177,22 +177,22 @@ public class ModContributeStyle11Fragment extends BaseSimpleFragment {
         @Override
         public void onClick(View v) {
 
-            int tempIndex;
+            int clickedIndex;
 
             if (v == contribute_bottom_left) {
-                tempIndex = 0;
+                clickedIndex = 0;
             } else if (v == contribute_bottom_right) {
-                tempIndex = 1;
+                clickedIndex = 1;
             } else {
                 return;
             }
 
             // Clicking the tab already shown does nothing, so no fragment is replaced.
-            if (tempIndex == index) {
+            if (clickedIndex == index) {
                 return;
             }
 
-            index = tempIndex;
+            index = clickedIndex;
 
             // Assumes exactly two tabs. mTabTexts, mTabImgs, mTabCommon and mTabClicked must share
             // the same order: 0 is the all tab, 1 is the mine tab.
