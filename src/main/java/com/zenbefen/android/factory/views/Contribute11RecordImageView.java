@@ -259,7 +259,7 @@ public class Contribute11RecordImageView extends ImageView {
         // Keeps the recorder running at least DEFAULT_DELAY ms from start. For example, stopping
         // 300 ms in posts the stop 700 ms later. Later than that it stops at once, so the file is
         // complete before finishRecord reports it.
-        if (intervalTime < 1000) {
+        if (intervalTime < DEFAULT_DELAY) {
             delay = DEFAULT_DELAY - intervalTime;
         }
         Runnable stop = new Runnable() {
