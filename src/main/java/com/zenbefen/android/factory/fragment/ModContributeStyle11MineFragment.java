@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.adapter.ModContributeStyle11Adapter;
 import com.zenbefen.android.factory.base.BaseActivity;
@@ -64,7 +63,7 @@ public class ModContributeStyle11MineFragment extends BaseSimpleFragment impleme
         // The view is inflated only once. The lookups, listeners and registrations below run on
         // every call.
         if (mContentView == null) {
-            mContentView = (RelativeLayout) inflater.inflate(R.layout.contribute_style11_mine_layout, null);
+            mContentView = inflater.inflate(R.layout.contribute_style11_mine_layout, null);
         }
         mContentView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff"));
         ViewGroup parent = (ViewGroup) mContentView.getParent();
