@@ -51,11 +51,9 @@ public class Contribute11UI3 extends Contribute11BaseUI {
         if (bean.getPicsList() != null) {
             // Exactly four pictures form a 2×2 grid. Any other count uses three columns.
             if (bean.getPicsList().size() == 4) {
-                GridLayoutManager glm = new GridLayoutManager(mContext, 2);
-                recyclerView.setLayoutManager(glm);
+                recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             } else {
-                GridLayoutManager glm = new GridLayoutManager(mContext, 3);
-                recyclerView.setLayoutManager(glm);
+                recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             }
 
             RecyclerView.ItemDecoration itemDecoration = getItemDecorationAt(position);
