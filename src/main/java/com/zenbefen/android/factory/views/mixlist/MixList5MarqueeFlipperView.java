@@ -55,8 +55,8 @@ public class MixList5MarqueeFlipperView extends LinearLayout {
         // applied.
         child = LayoutInflater.from(context).inflate(R.layout.mix5_marquee_header_layout, null);
 
-        marquee5_img = (ImageView) child.findViewById(R.id.marquee5_img);
-        title_marqueeView = (MarqueeView) child.findViewById(R.id.mix5_header_title_marqueeView);
+        marquee5_img = child.findViewById(R.id.marquee5_img);
+        title_marqueeView = child.findViewById(R.id.mix5_header_title_marqueeView);
 
         addView(child);
         // GONE keeps the empty header from taking any space before data arrives.

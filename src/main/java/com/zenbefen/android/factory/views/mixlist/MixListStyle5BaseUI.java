@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.NewsBean;
@@ -89,17 +88,17 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
 
         holder.mix_style5_item = child.findViewById(R.id.mix_style5_item);
 
-        holder.mix_style5_item_rl1 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl1);
-        holder.mix_style5_item_iv1 = (ImageView) child.findViewById(R.id.mix_style5_item_iv1);
-        holder.mix_style5_item_tv1 = (TextView) child.findViewById(R.id.mix_style5_item_tv1);
+        holder.mix_style5_item_rl1 = child.findViewById(R.id.mix_style5_item_rl1);
+        holder.mix_style5_item_iv1 = child.findViewById(R.id.mix_style5_item_iv1);
+        holder.mix_style5_item_tv1 = child.findViewById(R.id.mix_style5_item_tv1);
 
-        holder.mix_style5_item_rl2 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl2);
-        holder.mix_style5_item_iv2 = (ImageView) child.findViewById(R.id.mix_style5_item_iv2);
-        holder.mix_style5_item_tv2 = (TextView) child.findViewById(R.id.mix_style5_item_tv2);
+        holder.mix_style5_item_rl2 = child.findViewById(R.id.mix_style5_item_rl2);
+        holder.mix_style5_item_iv2 = child.findViewById(R.id.mix_style5_item_iv2);
+        holder.mix_style5_item_tv2 = child.findViewById(R.id.mix_style5_item_tv2);
 
-        holder.mix_style5_item_rl3 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl3);
-        holder.mix_style5_item_iv3 = (ImageView) child.findViewById(R.id.mix_style5_item_iv3);
-        holder.mix_style5_item_tv3 = (TextView) child.findViewById(R.id.mix_style5_item_tv3);
+        holder.mix_style5_item_rl3 = child.findViewById(R.id.mix_style5_item_rl3);
+        holder.mix_style5_item_iv3 = child.findViewById(R.id.mix_style5_item_iv3);
+        holder.mix_style5_item_tv3 = child.findViewById(R.id.mix_style5_item_tv3);
 
     }
 

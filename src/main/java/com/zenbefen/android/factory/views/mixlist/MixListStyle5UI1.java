@@ -52,14 +52,14 @@ public class MixListStyle5UI1 extends MixListStyle5BaseUI {
     public void initView(MixStyle5ListViewHolder holder, View child, FinalDb fdb) {
         // The base cells are bound first, then the extra views are found in the same child.
         super.initView(holder, child, fdb);
-        mix_style5_item_sign_tv1 = (TextView) child.findViewById(R.id.mix_style5_item_sign_tv1);
-        mix_style5_item_brief_tv1 = (TextView) child.findViewById(R.id.mix_style5_item_brief_tv1);
+        mix_style5_item_sign_tv1 = child.findViewById(R.id.mix_style5_item_sign_tv1);
+        mix_style5_item_brief_tv1 = child.findViewById(R.id.mix_style5_item_brief_tv1);
 
-        mix_style5_item_sign_tv2 = (TextView) child.findViewById(R.id.mix_style5_item_sign_tv2);
-        mix_style5_item_brief_tv2 = (TextView) child.findViewById(R.id.mix_style5_item_brief_tv2);
+        mix_style5_item_sign_tv2 = child.findViewById(R.id.mix_style5_item_sign_tv2);
+        mix_style5_item_brief_tv2 = child.findViewById(R.id.mix_style5_item_brief_tv2);
 
-        mix_style5_item_sign_tv3 = (TextView) child.findViewById(R.id.mix_style5_item_sign_tv3);
-        mix_style5_item_brief_tv3 = (TextView) child.findViewById(R.id.mix_style5_item_brief_tv3);
+        mix_style5_item_sign_tv3 = child.findViewById(R.id.mix_style5_item_sign_tv3);
+        mix_style5_item_brief_tv3 = child.findViewById(R.id.mix_style5_item_brief_tv3);
     }
 
     @Override
