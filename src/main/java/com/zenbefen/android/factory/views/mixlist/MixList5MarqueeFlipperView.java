@@ -44,9 +44,7 @@ public class MixList5MarqueeFlipperView extends LinearLayout {
 
     public static MixList5MarqueeFlipperView getInstance(Context context) {
 
-        MixList5MarqueeFlipperView marqueeView = new MixList5MarqueeFlipperView(context);
-
-        return marqueeView;
+        return new MixList5MarqueeFlipperView(context);
     }
 
     private void initView(Context context) {

@@ -20,8 +20,7 @@ public class MixListStyle5UI0 extends MixListStyle5BaseUI {
     }
 
     public static MixListStyle5UI0 getInstance(Context context) {
-        MixListStyle5UI0 ui = new MixListStyle5UI0(context);
-        return ui;
+        return new MixListStyle5UI0(context);
     }
 
     private void init() {

@@ -39,8 +39,7 @@ public class MixListStyle5UI1 extends MixListStyle5BaseUI {
     }
 
     public static MixListStyle5UI1 getInstance(Context context) {
-        MixListStyle5UI1 ui = new MixListStyle5UI1(context);
-        return ui;
+        return new MixListStyle5UI1(context);
     }
 
     private void init() {
