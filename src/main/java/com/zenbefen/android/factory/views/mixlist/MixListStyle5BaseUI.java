@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views.mixlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
     /**
      * Opaque black. Unread titles use this color; read ones use list_item_after_click.
      */
-    protected int title_color = 0xFF000000;
+    protected int title_color = Color.BLACK;
 
     protected int columnNum = 2;
     protected int titleLineNum = 1;
