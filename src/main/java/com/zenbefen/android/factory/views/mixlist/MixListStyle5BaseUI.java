@@ -332,12 +332,12 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
 
     /**
      * Checks the style's own config first, then the global list_style_map under "cssid/name".
-     * Returns moduleName when both are empty.
+     * Returns defaultValue when both are empty.
      */
-    public String getConfigData(String listStyleName, String moduleName) {
+    public String getConfigData(String listStyleName, String defaultValue) {
         String cid = ConfigureUtils.getMultiValue(listStyle_data, listStyleName, "");
         if (TextUtils.isEmpty(cid)) {
-            cid = ConfigureUtils.getMultiValue(ConfigureUtils.list_style_map, cssid + "/" + listStyleName, moduleName);
+            cid = ConfigureUtils.getMultiValue(ConfigureUtils.list_style_map, cssid + "/" + listStyleName, defaultValue);
         }
         return cid;
     }
@@ -345,9 +345,9 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
     /**
      * Unlike getConfigData, this reads only the per-style config, with no global fallback.
      */
-    public int getConfigNum(String listStyleName, int moduleNum) {
+    public int getConfigNum(String listStyleName, int defaultNum) {
 
-        int defNum = ConfigureUtils.getMultiNum(listStyle_data, listStyleName, moduleNum);
+        int defNum = ConfigureUtils.getMultiNum(listStyle_data, listStyleName, defaultNum);
 
         return defNum;
     }
