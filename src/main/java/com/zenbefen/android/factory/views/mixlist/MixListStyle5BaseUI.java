@@ -347,9 +347,7 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
      */
     public int getConfigNum(String listStyleName, int defaultNum) {
 
-        int defNum = ConfigureUtils.getMultiNum(listStyle_data, listStyleName, defaultNum);
-
-        return defNum;
+        return ConfigureUtils.getMultiNum(listStyle_data, listStyleName, defaultNum);
     }
 
 }
