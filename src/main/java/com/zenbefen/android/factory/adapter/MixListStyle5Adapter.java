@@ -241,7 +241,7 @@ public class MixListStyle5Adapter extends DataListAdapter {
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The slide statistics call is made only for slides with an outlink.
                 if (!TextUtils.isEmpty(bean.getOutlink())) {
                     NewsJsonUtil.onNewsSlideStatiticsAction(mContext, bean);
