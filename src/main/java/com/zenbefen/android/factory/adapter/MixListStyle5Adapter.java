@@ -99,7 +99,7 @@ public class MixListStyle5Adapter extends DataListAdapter {
         // appended unchanged.
         if (getCount() == 0) {
             List<NewsBean> moduleItems = new ArrayList<>();
-            int tCount = 0;
+            int slideCount = 0;
             List sliderDataBeanList = new ArrayList<>();
             List slederAdDataList = new ArrayList<>();
             for (int i = 0; i < _datas.size(); i++) {
@@ -114,9 +114,9 @@ public class MixListStyle5Adapter extends DataListAdapter {
                         } else {
                             sliderDataBeanList.add(sliderDataBean);
                         }
-                        // tCount counts every slide, ads included, because all of them are cut
+                        // slideCount counts every slide, ads included, because all of them are cut
                         // from the list below.
-                        tCount++;
+                        slideCount++;
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class MixListStyle5Adapter extends DataListAdapter {
             _datas.clear();
             // This relies on slide and module items coming first. E.g. 3 slides and 2 modules out
             // of 20 items keep items 5..19.
-            int startIndex = tCount+moduleItems.size();
+            int startIndex = slideCount+moduleItems.size();
 
             // If every item went to the header, nothing is appended.
             if (tempList.size() > startIndex) {
