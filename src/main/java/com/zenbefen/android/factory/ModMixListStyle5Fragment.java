@@ -287,7 +287,6 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 	}
 
 	private void upDateSlideStatus() {
-		MixListStyle5DataList dataView = this.dataView;
 		try {
 			if (dataView != null) {
 				// Before the first onLoadMore, currentListViewLayout is null. The exception that
@@ -640,9 +639,7 @@ public class ModMixListStyle5Fragment extends BaseSimpleFragment implements Data
 		});
 	}
 	private SliderImageViewBase getSlideImage() {
-		SliderImageViewBase slideImageView = null;
-		slideImageView = CompUtil.getSliderImage(mContext, module_data);
-		return slideImageView;
+		return CompUtil.getSliderImage(mContext, module_data);
 	}
 
 	/**
