@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -110,7 +111,7 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
         switch (mid) {
             // Menu id -2 closes the hosting activity, and every other id is handled by the base
             // fragment.
-            case -2:
+            case HogeActionBar.BACK:
                 getActivity().finish();
                 break;
             default:
