@@ -444,15 +444,15 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
             public void successResponse(String t) {
                 try {
                     JSONObject jsonObject = new JSONObject(t);
-                    String commentNum = JsonUtil.parseJsonBykey(jsonObject, "total");
+                    String favoriteNum = JsonUtil.parseJsonBykey(jsonObject, "total");
                     // A total of "0" shows the bare label without a number.
-                    if (!"0".equals(commentNum)) {
-                        String value = "收藏 " + commentNum;
+                    if (!"0".equals(favoriteNum)) {
+                        String value = "收藏 " + favoriteNum;
                         styledText = new SpannableString(value);
                         styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_state), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_tv_style_01), 3, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_collection.setText(styledText, TextView.BufferType.SPANNABLE);
-                        Log.i("TAG", "收藏数量" + commentNum);
+                        Log.i("TAG", "收藏数量" + favoriteNum);
                     } else {
                         tv_collection.setText("收藏");
                     }
@@ -475,10 +475,10 @@ public class ModUserCenterStyle10Fragment extends ModUserCenterBaseFragement {
                         // The total sits inside "data" and must parse as an integer. Otherwise the
                         // exception is caught and nothing changes. Only positive counts are
                         // displayed; any other total shows the bare label.
-                        int commentNum = Integer.valueOf(JsonUtil.parseJsonBykey(new JSONObject(JsonUtil.parseJsonBykey(jsonObject, "data")), "total"));
-                        Log.i("TAG", "commentNum>>" + commentNum);
-                        if (commentNum > 0) {
-                            String value = "订阅 " + commentNum;
+                        int subscribeNum = Integer.valueOf(JsonUtil.parseJsonBykey(new JSONObject(JsonUtil.parseJsonBykey(jsonObject, "data")), "total"));
+                        Log.i("TAG", "commentNum>>" + subscribeNum);
+                        if (subscribeNum > 0) {
+                            String value = "订阅 " + subscribeNum;
                             styledText = new SpannableString(value);
                             styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_state), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             styledText.setSpan(new TextAppearanceSpan(mContext, R.style.usercenter_10_tv_style_01), 3, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
