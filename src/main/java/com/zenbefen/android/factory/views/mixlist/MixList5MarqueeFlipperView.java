@@ -44,9 +44,7 @@ public class MixList5MarqueeFlipperView extends LinearLayout {
 
     public static MixList5MarqueeFlipperView getInstance(Context context) {
 
-        MixList5MarqueeFlipperView marqueeView = new MixList5MarqueeFlipperView(context);
-
-        return marqueeView;
+        return new MixList5MarqueeFlipperView(context);
     }
 
     private void initView(Context context) {
@@ -55,8 +53,8 @@ public class MixList5MarqueeFlipperView extends LinearLayout {
         // applied.
         child = LayoutInflater.from(context).inflate(R.layout.mix5_marquee_header_layout, null);
 
-        marquee5_img = (ImageView) child.findViewById(R.id.marquee5_img);
-        title_marqueeView = (MarqueeView) child.findViewById(R.id.mix5_header_title_marqueeView);
+        marquee5_img = child.findViewById(R.id.marquee5_img);
+        title_marqueeView = child.findViewById(R.id.mix5_header_title_marqueeView);
 
         addView(child);
         // GONE keeps the empty header from taking any space before data arrives.

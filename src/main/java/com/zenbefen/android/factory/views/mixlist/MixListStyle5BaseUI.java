@@ -1,12 +1,12 @@
 package com.zenbefen.android.factory.views.mixlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.NewsBean;
@@ -47,7 +47,7 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
     /**
      * Opaque black. Unread titles use this color; read ones use list_item_after_click.
      */
-    protected int title_color = 0xFF000000;
+    protected int title_color = Color.BLACK;
 
     protected int columnNum = 2;
     protected int titleLineNum = 1;
@@ -89,17 +89,17 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
 
         holder.mix_style5_item = child.findViewById(R.id.mix_style5_item);
 
-        holder.mix_style5_item_rl1 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl1);
-        holder.mix_style5_item_iv1 = (ImageView) child.findViewById(R.id.mix_style5_item_iv1);
-        holder.mix_style5_item_tv1 = (TextView) child.findViewById(R.id.mix_style5_item_tv1);
+        holder.mix_style5_item_rl1 = child.findViewById(R.id.mix_style5_item_rl1);
+        holder.mix_style5_item_iv1 = child.findViewById(R.id.mix_style5_item_iv1);
+        holder.mix_style5_item_tv1 = child.findViewById(R.id.mix_style5_item_tv1);
 
-        holder.mix_style5_item_rl2 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl2);
-        holder.mix_style5_item_iv2 = (ImageView) child.findViewById(R.id.mix_style5_item_iv2);
-        holder.mix_style5_item_tv2 = (TextView) child.findViewById(R.id.mix_style5_item_tv2);
+        holder.mix_style5_item_rl2 = child.findViewById(R.id.mix_style5_item_rl2);
+        holder.mix_style5_item_iv2 = child.findViewById(R.id.mix_style5_item_iv2);
+        holder.mix_style5_item_tv2 = child.findViewById(R.id.mix_style5_item_tv2);
 
-        holder.mix_style5_item_rl3 = (RelativeLayout) child.findViewById(R.id.mix_style5_item_rl3);
-        holder.mix_style5_item_iv3 = (ImageView) child.findViewById(R.id.mix_style5_item_iv3);
-        holder.mix_style5_item_tv3 = (TextView) child.findViewById(R.id.mix_style5_item_tv3);
+        holder.mix_style5_item_rl3 = child.findViewById(R.id.mix_style5_item_rl3);
+        holder.mix_style5_item_iv3 = child.findViewById(R.id.mix_style5_item_iv3);
+        holder.mix_style5_item_tv3 = child.findViewById(R.id.mix_style5_item_tv3);
 
     }
 
@@ -332,12 +332,12 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
 
     /**
      * Checks the style's own config first, then the global list_style_map under "cssid/name".
-     * Returns moduleName when both are empty.
+     * Returns defaultValue when both are empty.
      */
-    public String getConfigData(String listStyleName, String moduleName) {
+    public String getConfigData(String listStyleName, String defaultValue) {
         String cid = ConfigureUtils.getMultiValue(listStyle_data, listStyleName, "");
         if (TextUtils.isEmpty(cid)) {
-            cid = ConfigureUtils.getMultiValue(ConfigureUtils.list_style_map, cssid + "/" + listStyleName, moduleName);
+            cid = ConfigureUtils.getMultiValue(ConfigureUtils.list_style_map, cssid + "/" + listStyleName, defaultValue);
         }
         return cid;
     }
@@ -345,11 +345,9 @@ public class MixListStyle5BaseUI extends FrameLayout implements IMixListStyle5Ba
     /**
      * Unlike getConfigData, this reads only the per-style config, with no global fallback.
      */
-    public int getConfigNum(String listStyleName, int moduleNum) {
+    public int getConfigNum(String listStyleName, int defaultNum) {
 
-        int defNum = ConfigureUtils.getMultiNum(listStyle_data, listStyleName, moduleNum);
-
-        return defNum;
+        return ConfigureUtils.getMultiNum(listStyle_data, listStyleName, defaultNum);
     }
 
 }
